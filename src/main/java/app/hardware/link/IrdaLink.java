@@ -1,0 +1,39 @@
+package app.hardware.link;
+
+/**
+ * Channel link that also drives carrier 1; open fails if either the channel or the carrier cannot
+ * be set.
+ */
+public class IrdaLink extends ChannelLink {
+	
+	public IrdaLink(int chan) {
+		super(chan);
+		
+	}
+
+	@Override
+	public boolean open(String deviceName) {
+		try {
+			if (!super.open(deviceName))
+				return false;
+			// 38 kHz carrier with 50% duty cycle
+			if (!NativeHardware.getInstance().setCarrier(1, 38000, 50))
+				return false;
+		} catch (Exception e) {
+			return false;
+		}
+		return true;
+	}
+	
+	@Override
+	public void close() {
+		try {
+			// The carrier stops before the channel closes; failures are ignored so the channel
+			// always closes.
+			NativeHardware.getInstance().stopCarrier(1);
+		} catch (Exception e) {}
+		
+		super.close();
+	}
+
+}

@@ -1,0 +1,111 @@
+package app.hardware.link;
+
+import com.ralvoro.port.x3a.lib.Serial;
+import com.port.Link;
+
+import java.io.File;
+import java.io.IOException;
+
+public class SerialPort1Link extends Link {
+	private static final File portFile = new File("/dev/ttyMT1");
+
+	private Serial serial = null;
+
+	@Override
+	public boolean open(String deviceName) {
+		// The spec is colon-separated: field 0 goes to setOption first, field 1 is parity, field 2
+		// rate, field 3 stop; fewer than four fields throws.
+		String baudRate[] = deviceName.split(":");
+		int port = Integer.parseInt(baudRate[0]);
+		int rate = Integer.parseInt(baudRate[2]);
+
+		int stop = Integer.parseInt(baudRate[3]);
+		// A stop value of 0 is raised to 1, so 0 and 1 both pass 1.
+		if (stop == 0)
+			stop = 1;
+
+		int parity;
+		// Parity codes are 2 for E/EVEN, 1 for O/ODD and 0 for anything else.
+		if (baudRate[1].equalsIgnoreCase("E") || baudRate[1].equalsIgnoreCase("EVEN")) {
+			parity = 2;
+		} else if (baudRate[1].equalsIgnoreCase("O") || baudRate[1].equalsIgnoreCase("ODD")) {
+			parity = 1;
+		} else {
+			parity = 0;
+		}
+
+		try {
+			serial = new Serial(portFile);
+			if(null == serial) {
+				return false;
+			}
+			// The MCU is started only after the port opens, and close() stops it again.
+			NativeHardware.getInstance();
+			NativeHardware.startMcu();
+			serial.setOption(port, parity, rate, stop);
+		} catch (SecurityException e) {
+			return false;
+		} catch (IOException e) {
+			return false;
+		} 
+		
+		return true;
+	}
+
+	@Override
+	public void close() {
+		if (null == serial)
+			return;
+
+		serial.close();
+		// Cleared before stopping the MCU, so a second close() returns early.
+		serial = null;
+
+		NativeHardware.getInstance();
+		NativeHardware.stopMcu();
+	}
+
+	@Override
+	public byte[] xfer(byte[] send, int offset, int count) {
+
+		return null;
+	}
+
+	@Override
+	public int write(byte[] send, int offset, int count) {
+		if (null == serial)
+			return 0;
+
+		try {
+			serial.getOutputStream().write(send, offset, count);
+			serial.getOutputStream().flush();
+			return count;
+		} catch (IOException e) {
+			return 0;
+		}
+	}
+
+	@Override
+	public int read(byte[] buffer, int offset, int count) {
+		if (null == serial)
+			return 0;
+		try {
+			int size = serial.getInputStream().read(buffer, offset, count);
+			return size;
+		} catch (IOException e) {
+			return 0;
+		}
+	}
+
+	@Override
+	public void clear_input() {
+		if (null == serial)
+			return;
+		serial.flushInput();
+	}
+
+	@Override
+	public void clear_output() {
+
+	}
+}
