@@ -100,7 +100,7 @@ public class LinkRegistry extends com.port.LinkManager {
     @Override
     public void pause() {
         // Pause and resume only forward to the static DeviceBridge calls.
-        DeviceBridge.suspend();
+        DeviceBridge.pause();
     }
 
 

@@ -19,17 +19,17 @@ public class PowerControl extends com.port.PowerManager {
         // Id 7 is driven only by pin bit 8 (0x100) and never reaches Power.enable; disable passes
         // the bit as the second argument instead.
         if (7 == id) {
-            DeviceBridge.getInstance().configurePins(0, 0b00000000000000000000000100000000);
-            DeviceBridge.getInstance().writePins(0b00000000000000000000000100000000, 0);
+            DeviceBridge.getInstance().updateDirection(0, 0b00000000000000000000000100000000);
+            DeviceBridge.getInstance().updateOutput(0b00000000000000000000000100000000, 0);
             return true;
         }
         // Ids 10 and 11 set up pin bits 3–5 (0b111000) and then still go to Power. Enable writes
         // bit 4 first and bits 3 and 5 second; disable writes all three first.
         if (10 == id || 11 == id) {
 
-            DeviceBridge.getInstance().preparePins(0, 0b0000000000000000000000000111000);
-            DeviceBridge.getInstance().configurePins(0, 0b0000000000000000000000000111000);
-            DeviceBridge.getInstance().writePins(0b10000, 0b101000);
+            DeviceBridge.getInstance().updateMode(0, 0b0000000000000000000000000111000);
+            DeviceBridge.getInstance().updateDirection(0, 0b0000000000000000000000000111000);
+            DeviceBridge.getInstance().updateOutput(0b10000, 0b101000);
         }
 
         // Id 2 is passed to Power as 3, in both enable and disable.
@@ -47,15 +47,15 @@ public class PowerControl extends com.port.PowerManager {
         if (id == 0) return false;
 
         if (7 == id) {
-            DeviceBridge.getInstance().configurePins(0, 0b00000000000000000000000100000000);
-            return DeviceBridge.getInstance().writePins(0, 0b00000000000000000000000100000000);
+            DeviceBridge.getInstance().updateDirection(0, 0b00000000000000000000000100000000);
+            return DeviceBridge.getInstance().updateOutput(0, 0b00000000000000000000000100000000);
         }
 
         if (10 == id || 11 == id) {
 
-            DeviceBridge.getInstance().preparePins(0, 0b0000000000000000000000000111000);
-            DeviceBridge.getInstance().configurePins(0, 0b0000000000000000000000000111000);
-            DeviceBridge.getInstance().writePins(0b111000, 0);
+            DeviceBridge.getInstance().updateMode(0, 0b0000000000000000000000000111000);
+            DeviceBridge.getInstance().updateDirection(0, 0b0000000000000000000000000111000);
+            DeviceBridge.getInstance().updateOutput(0b111000, 0);
         }
 
         if (2 == id) id = 3;

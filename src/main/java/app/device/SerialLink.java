@@ -18,7 +18,7 @@ public class SerialLink extends com.port.Link {
         try {
             // Opening is a card reset at 9600; the reset reply is kept as the only data read
             // returns.
-            buffer = DeviceBridge.getInstance().resetCard(9600);
+            buffer = DeviceBridge.getInstance().openPsam(9600);
         }catch (Exception e){
             buffer = null;
         }
@@ -29,7 +29,7 @@ public class SerialLink extends com.port.Link {
     @Override
     public void close() {
         try {
-            DeviceBridge.getInstance().closeCard();
+            DeviceBridge.getInstance().closePsam();
         } catch (Exception ignored) {
         }
     }
@@ -75,7 +75,7 @@ public class SerialLink extends com.port.Link {
         byte []rsp_data=null;
 
         // Null comes back for a null array, a range past its end, or any exception from
-        // transceive.
+        // transferPsam.
         if (data==null){
             return rsp_data;
         }
@@ -85,7 +85,7 @@ public class SerialLink extends com.port.Link {
         }
 
         try {
-            rsp_data= DeviceBridge.getInstance().transceive(data,off,len);
+            rsp_data= DeviceBridge.getInstance().transferPsam(data,off,len);
         }catch (Exception e){
             rsp_data=null;
         }

@@ -19,14 +19,14 @@ public class SwitchControl extends SwitchManager {
         // Id 7 uses pin bit 14 and id 101 pin bit 9; both return true without Switch.connect.
         // Enable passes the bit as the first argument, disable as the second.
         if (7 == id) {
-            DeviceBridge.getInstance().configurePins(0, 0b00000000000000000100000000000000);
-            DeviceBridge.getInstance().writePins(0b00000000000000000100000000000000, 0);
+            DeviceBridge.getInstance().updateDirection(0, 0b00000000000000000100000000000000);
+            DeviceBridge.getInstance().updateOutput(0b00000000000000000100000000000000, 0);
             return true;
         }
 
         if (101 == id) {
-            DeviceBridge.getInstance().configurePins(0, 0b00000000000000000000001000000000);
-            DeviceBridge.getInstance().writePins(0b00000000000000000000001000000000, 0);
+            DeviceBridge.getInstance().updateDirection(0, 0b00000000000000000000001000000000);
+            DeviceBridge.getInstance().updateOutput(0b00000000000000000000001000000000, 0);
             return true;
         }
 
@@ -46,14 +46,14 @@ public class SwitchControl extends SwitchManager {
         if (id == 0) return false;
 
         if (7 == id) {
-            DeviceBridge.getInstance().configurePins(0, 0b00000000000000000100000000000000);
-            DeviceBridge.getInstance().writePins(0b00000000000000000000000000000000, 0b00000000000000000100000000000000);
+            DeviceBridge.getInstance().updateDirection(0, 0b00000000000000000100000000000000);
+            DeviceBridge.getInstance().updateOutput(0b00000000000000000000000000000000, 0b00000000000000000100000000000000);
             return true;
         }
 
         if (101 == id) {
-            DeviceBridge.getInstance().configurePins(0, 0b00000000000000000000001000000000);
-            DeviceBridge.getInstance().writePins(0b00000000000000000000000000000000, 0b00000000000000000000001000000000);
+            DeviceBridge.getInstance().updateDirection(0, 0b00000000000000000000001000000000);
+            DeviceBridge.getInstance().updateOutput(0b00000000000000000000000000000000, 0b00000000000000000000001000000000);
             return true;
         }
 

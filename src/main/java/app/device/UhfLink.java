@@ -5,7 +5,7 @@ import app.hardware.DeviceBridge;
 
 /**********************************************************
  *  IRDA/RS232/RS485 通讯链路
- *  打开前先开启通道，关闭时释放通道
+ *  打开前先开启载波，关闭时关闭载波
  **********************************************************/
 public class UhfLink extends ChannelLink {
     public UhfLink(int ch) {
@@ -15,9 +15,9 @@ public class UhfLink extends ChannelLink {
     @Override
     public boolean open(String param) {
         try {
-            // Channel 1 must open before the base link; if it fails or throws, the base link is
-            // never opened.
-            if (!DeviceBridge.getInstance().openChannel(1, 38000, 50))return false;
+            // The carrier on channel 1 must start before the base link; if it fails or throws, the
+            // base link is never opened.
+            if (!DeviceBridge.getInstance().enableCarrier(1, 38000, 50))return false;
         }catch (Exception e){
             return false;
         }
@@ -27,8 +27,8 @@ public class UhfLink extends ChannelLink {
     @Override
     public void close() {
         try {
-            // A failure releasing the channel is ignored so the base close still runs.
-            DeviceBridge.getInstance().closeChannel(1);
+            // A failure stopping the carrier is ignored so the base close still runs.
+            DeviceBridge.getInstance().disableCarrier(1);
         }catch (Exception e){
         }
         super.close();

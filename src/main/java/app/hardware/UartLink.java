@@ -56,7 +56,7 @@ public class UartLink extends Link {
         } catch (SecurityException ex)
         {
             return false;
-        } catch (IOException e)
+        } catch (Exception e)
         {
             return false;
         }

@@ -1,5 +1,6 @@
 package app.hardware.link;
 
+import app.hardware.DeviceBridge;
 import com.port.Link;
 
 /**
@@ -37,14 +38,14 @@ public class ChannelLink extends Link {
 		try {
 			// The channel is closed first so reopening with new settings starts from a closed
 			// state.
-			NativeHardware.getInstance().closeChannel(channel);
+			DeviceBridge.getInstance().closeChannel(channel);
 		} catch (Exception e1) {
 			return false;
 		}
 		
 		boolean ret = false;
 		try {
-			ret = NativeHardware.getInstance().openChannel(channel, rate, data, stop, parity);
+			ret = DeviceBridge.getInstance().openChannel(channel, rate, data, stop, parity);
 		} catch (Exception e) {
 			return false;
 		}
@@ -55,7 +56,7 @@ public class ChannelLink extends Link {
 	@Override
 	public void close() {
 		try {
-			NativeHardware.getInstance().closeChannel(channel);
+			DeviceBridge.getInstance().closeChannel(channel);
 		} catch (Exception e) {}
 	}
 	
@@ -75,7 +76,7 @@ public class ChannelLink extends Link {
 			return -2;
 		
 		try {
-			return NativeHardware.getInstance().writeChannel(channel, send, offset, count);
+			return DeviceBridge.getInstance().writeChannel(channel, send, offset, count);
 		} catch (Exception e) {}
 		
 		return 0;
@@ -91,7 +92,7 @@ public class ChannelLink extends Link {
 			return -2;
 		
 		try {
-			return NativeHardware.getInstance().readChannel(channel, buffer, offset, count);
+			return DeviceBridge.getInstance().readChannel(channel, buffer, offset, count);
 		} catch (Exception e) {}
 		
 		return 0;
@@ -100,14 +101,14 @@ public class ChannelLink extends Link {
 	@Override
 	public void clear_input() {
 		try {
-			NativeHardware.getInstance().clearChannelInput(channel);
+			DeviceBridge.getInstance().clearChannelInput(channel);
 		} catch (Exception e) {}
 	}
 	
 	@Override
 	public void clear_output() {
 		try {
-			NativeHardware.getInstance().clearChannelOutput(channel);
+			DeviceBridge.getInstance().clearChannelOutput(channel);
 		} catch (Exception e) {}
 	}
 

@@ -1,5 +1,6 @@
 package app.hardware.link;
 
+import app.hardware.DeviceBridge;
 import com.ralvoro.port.x3a.lib.Power;
 import com.port.Device;
 import com.port.PowerManager;
@@ -15,9 +16,9 @@ public class DevicePowerManager extends PowerManager {
 		
 		// ESAM power is driven through the native hardware pins
 		if (7 == dev) {
-			// Enable and disable pass writePins the same two values in opposite order.
-			NativeHardware.getInstance().configurePins(0, 0x100);
-			NativeHardware.getInstance().writePins(0x100, 0);
+			// Enable and disable pass updateOutput the same two values in opposite order.
+			DeviceBridge.getInstance().updateDirection(0, 0x100);
+			DeviceBridge.getInstance().updateOutput(0x100, 0);
 			return true;
 		}
 		
@@ -36,9 +37,9 @@ public class DevicePowerManager extends PowerManager {
 			return false;
 
 		if (7 == dev) {
-			NativeHardware.getInstance().configurePins(0, 0x100);
-			// Unlike enable, the writePins result is returned here.
-			return NativeHardware.getInstance().writePins(0, 0x100);
+			DeviceBridge.getInstance().updateDirection(0, 0x100);
+			// Unlike enable, the updateOutput result is returned here.
+			return DeviceBridge.getInstance().updateOutput(0, 0x100);
 		}
 		
 		int ret = Power.enable(dev, false);

@@ -1,5 +1,6 @@
 package app.hardware.link;
 
+import app.hardware.DeviceBridge;
 import android.annotation.SuppressLint;
 import android.os.Build;
 
@@ -211,7 +212,7 @@ public class DevicePropertiesManager extends PropertiesManager {
 		int ver;
 		try {
 			// A failed version query is treated as version 0.
-			ver = NativeHardware.getInstance().getMcuVersion();
+			ver = DeviceBridge.getInstance().getMcuVersion();
 		} catch (Exception e) {
 			ver = 0;
 		}

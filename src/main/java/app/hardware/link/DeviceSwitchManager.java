@@ -1,5 +1,6 @@
 package app.hardware.link;
 
+import app.hardware.DeviceBridge;
 import com.ralvoro.port.x3a.lib.Switch;
 import com.port.SwitchManager;
 
@@ -13,10 +14,10 @@ public class DeviceSwitchManager extends SwitchManager {
 			return false;
 		
 		if(7 == dev) {
-			// Device 7 uses pin 0x04 instead of Switch; enable and disable pass writePins the same
+			// Device 7 uses pin 0x04 instead of Switch; enable and disable pass updateOutput the same
 			// two values in opposite order.
-			NativeHardware.getInstance().configurePins(0, 0x04);
-			NativeHardware.getInstance().writePins(0x04, 0);
+			DeviceBridge.getInstance().updateDirection(0, 0x04);
+			DeviceBridge.getInstance().updateOutput(0x04, 0);
 			return true;
 		}
 		
@@ -40,8 +41,8 @@ public class DeviceSwitchManager extends SwitchManager {
 			return false;
 		
 		if(7 == dev) {
-			NativeHardware.getInstance().configurePins(0, 0x04);
-			NativeHardware.getInstance().writePins(0, 0x04);
+			DeviceBridge.getInstance().updateDirection(0, 0x04);
+			DeviceBridge.getInstance().updateOutput(0, 0x04);
 			return true;
 		}
 		

@@ -1,5 +1,7 @@
 package app.hardware.link;
 
+import app.hardware.DeviceBridge;
+
 /**
  * Channel link that also drives carrier 1; open fails if either the channel or the carrier cannot
  * be set.
@@ -17,7 +19,7 @@ public class IrdaLink extends ChannelLink {
 			if (!super.open(deviceName))
 				return false;
 			// 38 kHz carrier with 50% duty cycle
-			if (!NativeHardware.getInstance().setCarrier(1, 38000, 50))
+			if (!DeviceBridge.getInstance().enableCarrier(1, 38000, 50))
 				return false;
 		} catch (Exception e) {
 			return false;
@@ -30,7 +32,7 @@ public class IrdaLink extends ChannelLink {
 		try {
 			// The carrier stops before the channel closes; failures are ignored so the channel
 			// always closes.
-			NativeHardware.getInstance().stopCarrier(1);
+			DeviceBridge.getInstance().disableCarrier(1);
 		} catch (Exception e) {}
 		
 		super.close();

@@ -1,5 +1,6 @@
 package app.hardware.link;
 
+import app.hardware.DeviceBridge;
 import com.port.Link;
 
 /**
@@ -13,7 +14,7 @@ public class PsamLink extends Link {
 		try {
 			// The format is ignored and the rate is fixed at 9600; the open reply is kept so
 			// read() can return it.
-			lastResponse = NativeHardware.getInstance().openPsam(9600);
+			lastResponse = DeviceBridge.getInstance().openPsam(9600);
 		} catch (Exception e) {
 			lastResponse = null;
 		}
@@ -27,7 +28,7 @@ public class PsamLink extends Link {
 	@Override
 	public void close() {
 		try {
-			NativeHardware.getInstance().closePsam();
+			DeviceBridge.getInstance().closePsam();
 		} catch (Exception e) {}
 	}
 
@@ -40,7 +41,7 @@ public class PsamLink extends Link {
 			return null;
 		
 		try {
-			return NativeHardware.getInstance().transferPsam(send, offset, count);
+			return DeviceBridge.getInstance().transferPsam(send, offset, count);
 		} catch (Exception e) {}
 		
 		return null;

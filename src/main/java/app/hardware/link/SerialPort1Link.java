@@ -1,5 +1,6 @@
 package app.hardware.link;
 
+import app.hardware.DeviceBridge;
 import com.ralvoro.port.x3a.lib.Serial;
 import com.port.Link;
 
@@ -39,13 +40,13 @@ public class SerialPort1Link extends Link {
 			if(null == serial) {
 				return false;
 			}
-			// The MCU is started only after the port opens, and close() stops it again.
-			NativeHardware.getInstance();
-			NativeHardware.startMcu();
+			// The bridge is paused only after the port opens, and close() resumes it.
+			DeviceBridge.getInstance();
+			DeviceBridge.pause();
 			serial.setOption(port, parity, rate, stop);
 		} catch (SecurityException e) {
 			return false;
-		} catch (IOException e) {
+		} catch (Exception e) {
 			return false;
 		} 
 		
@@ -58,11 +59,11 @@ public class SerialPort1Link extends Link {
 			return;
 
 		serial.close();
-		// Cleared before stopping the MCU, so a second close() returns early.
+		// Cleared before resuming the bridge, so a second close() returns early.
 		serial = null;
 
-		NativeHardware.getInstance();
-		NativeHardware.stopMcu();
+		DeviceBridge.getInstance();
+		DeviceBridge.resume();
 	}
 
 	@Override
