@@ -42,6 +42,7 @@ public class Type5Test {
         try (SocketPeer scanner = SocketPeer.endpoint("scanner")) {
             Link link = Adapt.getLinkmanagerInstance().getLink("SCAN");
             assertTrue(link.open("9600:N:8:1"));
+            Thread.sleep(100); // a trigger reaches the link's decode thread only while it waits
             assertTrue(Adapt.getSwitchmanagerInstance().enable("TrigScanner"));
             Thread.sleep(100);
             scanner.send("6901234567892".getBytes(StandardCharsets.US_ASCII));

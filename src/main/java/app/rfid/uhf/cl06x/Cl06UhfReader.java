@@ -260,7 +260,7 @@ public class Cl06UhfReader extends UHF {
     }
 
     private String sendFrameWithRetry(int index, byte[] data) {
-        String ret = "Failed to get!";
+        String ret = "";
         Frame_0100_01 frame = new Frame_0100_01(index, data);
         Frame_0100_01 recv;
         for (int i = 0; i < 3; i++) {
@@ -398,7 +398,7 @@ public class Cl06UhfReader extends UHF {
         }
         try {
             Adapt.getPowermanagerInstance().disable("UHF");
-            Adapt.getPowermanagerInstance().disable("bakeupPower");
+            Adapt.getPowermanagerInstance().disable("BackupPower");
             Thread.sleep(50);
         } catch (Exception e) {
         }
@@ -1282,7 +1282,7 @@ public class Cl06UhfReader extends UHF {
             arr.addAll(Helper_String.BytesToArraylist(Helper_Protocol.CRC16_8005(dd, dd.length)));
             BaseFrame f1 = new BaseFrame(Helper_String.ArraylisttoBytes(arr));
             connection.sendFrame(f1);
-            BaseFrame frame = connection.waitForFrame(BaseFrame.class);
+            BaseFrame frame = connection.receiveResponse(f1._CW._CW_8_11, f1._CW._CW_MID);
             str = frame.GetReturnData();
         } catch (Exception ignored) {
         }

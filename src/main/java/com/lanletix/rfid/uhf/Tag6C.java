@@ -1463,7 +1463,7 @@ public class Tag6C {
 	            	epcStart+=2;
 	            }
 
-                _writedata += "" + Helper_Protocol.GetHexStringByUInt16(epcStart) + "|";
+                _writedata += "" + epcStart + "|";
                 
                 if (EPC.length() % 4 == 0)
                 {

@@ -577,7 +577,7 @@ public class TagGB {
 			strPC += epc.trim();
 			
 			aValue += strPC;			
-			
+			aValue += "&";
 			aValue +="2,"+BulkPassText.trim();
 			
 			String strRes = uhfReader.LockGB(aValue);

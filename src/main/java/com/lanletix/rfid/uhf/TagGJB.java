@@ -440,7 +440,7 @@ public class TagGJB
 					nLen = (sSend.length() / 4 + 1);
 				//格式化数据
 				sSendMessage = sSendMessage + Helper_String.PadRight(Helper_String.PadLeft(Integer.toHexString(nLen << 8), 4, '0') + sSend.replace(" ", ""), (nLen + 1) * 4, '0');
-				sSendMessage = sSendMessage + "&";
+				sSendMessage = sSendMessage + "|";
 				sSendMessage = sSendMessage + "240," + "01";
 				sSend = uhfReader.WriteGB(sSendMessage);
 				//将 成功个数的字符串转成int 
@@ -464,7 +464,7 @@ public class TagGJB
 	public int WriteGJB(int nWordPtr, int nAreaType, String sSend)
 	{
 		// The area is a parameter here. Only 16, 32 and 48 upward get a data field; any other area
-		// sends just "word|area|0000|" before "&240,01". The start address is 0000 in both
+		// sends just "word|area|0000|" before "|240,01". The start address is 0000 in both
 		// branches.
 		int nReturn = -1;
 		String sSendMessage = "";
@@ -508,7 +508,7 @@ public class TagGJB
 					//格式化数据
 					sSendMessage = sSendMessage + Helper_String.PadRight(sSend.replace(" ", ""), nLen * 4, '0');
 				}
-				sSendMessage = sSendMessage + "&";
+				sSendMessage = sSendMessage + "|";
 				sSendMessage = sSendMessage + "240," + "01";
 				sSend = uhfReader.WriteGB(sSendMessage);
 				//将 成功个数的字符串转成int 

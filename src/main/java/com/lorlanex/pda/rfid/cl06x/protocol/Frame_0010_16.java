@@ -11,6 +11,9 @@ import java.nio.ByteBuffer;
  */
 public class Frame_0010_16 extends BaseFrame {
 
+    public Frame_0010_16() {
+    }
+
     public Frame_0010_16(int para) {
         try {
             _CW = new ControlWord();

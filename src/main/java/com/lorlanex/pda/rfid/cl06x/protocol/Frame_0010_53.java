@@ -3,6 +3,7 @@ package com.lorlanex.pda.rfid.cl06x.protocol;
 import android.util.Log;
 
 import com.util.Helper.Helper_Protocol;
+import com.util.Helper.Helper_String;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -47,8 +48,14 @@ public class Frame_0010_53 extends BaseFrame {
                 bb.put((byte) Integer.parseInt(arr[0]));
                 tlen++;
             }
-            if (arr.length == 2) {
-                for (Map.Entry<Byte, byte[]> entry : GetOptionalParam(arr[1]).entrySet()) {
+            if (arr.length >= 2) {
+                // the kill password, as in Frame_0010_13
+                byte[] password = Helper_String.hexStringToBytes(arr[1]);
+                bb.put(password);
+                tlen += password.length;
+            }
+            if (arr.length == 3) {
+                for (Map.Entry<Byte, byte[]> entry : GetOptionalParam(arr[2]).entrySet()) {
                     // Only types 0x01 and 0xF0 are accepted here. A type 0x02 option is dropped
                     // without error.
                     switch (entry.getKey() & 0xff) {

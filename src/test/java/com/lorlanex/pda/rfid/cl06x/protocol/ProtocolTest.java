@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.rfid.reader.RfidReader;
+
+import com.lanletix.rfid.EPCModel;
 import com.util.Helper.Helper_Protocol;
+import com.util.Helper.Helper_String;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +46,54 @@ public class ProtocolTest {
         byte[] changed = FRAME.clone();
         changed[7] = 0x03;
         assertFalse(new BaseFrame(changed).CheckCRC());
+    }
+
+    @Test
+    public void statusCodesMapToTheirText() {
+        BaseFrame reply = new BaseFrame();
+        reply._CW = new ControlWord((byte) 0x11, "0010", "0", "0");
+        reply._Data = new byte[]{8};
+        reply._Data_Len = 1;
+        assertEquals("8|Access password mistake", new Frame_0010_11(reply.GetByteData(false)).GetReturnData());
+    }
+
+    @Test
+    public void uploadsParseIntoEpcModelAndTruncatedOnesStayEmpty() {
+        EPCModel model = new EPCModel(Helper_String.hexStringToBytes("0004E2001122" + "3000" + "01"
+                + "020002AABB" + "0300020102" + "07000C" + "0050" + "05DC" + "12343E8834FA19C8" + "080002FF9C"), 0);
+        assertEquals("E2001122", model._EPC);
+        assertEquals("AABB", model._TID);
+        assertEquals("0102", model._UserData);
+        assertEquals("0050", model._RFRSSIData);
+        assertEquals("05DC", model._RFTemperatureData);
+        assertEquals("12343E8834FA19C8", model._RFCaliberateTemperatureData);
+        assertEquals("FF9C", model._EMSensorData);
+        assertEquals("", model._CABSensorData);
+
+        EPCModel truncated = new EPCModel(Helper_String.hexStringToBytes("000CE200"), 0);
+        assertEquals("", truncated._EPC);
+        assertEquals("", truncated._TID);
+    }
+
+    @Test
+    public void framesWithABadCrcAreDropped() throws Exception {
+        RfidReader reader = new RfidReader() {
+        };
+        reader.startReceiveThread();
+        byte[] good = FRAME.clone();
+        byte[] bad = FRAME.clone();
+        bad[6] = 0x7F;
+        feed(reader, bad);
+        assertEquals(null, reader.waitForFrame(Frame_0010_10.class, 300));
+        feed(reader, good);
+        assertEquals("1|Select load parameter error", reader.waitForFrame(Frame_0010_10.class, 1500).GetReturnData());
+        reader.running = false;
+    }
+
+    private static void feed(RfidReader reader, byte[] bytes) {
+        synchronized (reader.bufferLock) {
+            reader.ringBuffer.write(bytes, 0, bytes.length);
+            reader.bufferLock.notify();
+        }
     }
 }
