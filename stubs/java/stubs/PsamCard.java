@@ -25,7 +25,7 @@ public class PsamCard implements AutoCloseable {
     private final Path path;
     private final ServerSocketChannel server;
     private final Thread thread;
-    private final SecureRandom random = new SecureRandom();
+    private static final SecureRandom random = new SecureRandom();
 
     public PsamCard(String endpoint) throws IOException {
         path = stubDir().resolve(endpoint);
@@ -73,7 +73,7 @@ public class PsamCard implements AutoCloseable {
         }
     }
 
-    byte[] answer(byte[] apdu) {
+    static byte[] answer(byte[] apdu) {
         if (apdu.length < 4) {
             return new byte[]{0x67, 0x00};
         }

@@ -293,8 +293,132 @@ public class RfidModule implements AutoCloseable {
             case 0x1051: return write(d, 0x51);
             case 0x1052: return lock(d, 0x52);
             case 0x1053: return kill(d, 0x53);
+            // HF
+            case 0x0100: return concat(new byte[]{0, 1, 2, 3, 0, 11}, "CL06-HF".getBytes());
+            case 0x1080: return halted ? code(4) : concat(proximityUid, new byte[]{sak});
+            case 0x1081: halted = true; return code(0);
+            case 0x1082: halted = false; return code(0);
+            case 0x1083: return halted ? code(2) : new byte[]{0x05, 0x78, (byte) 0x80, 0x70, 0x02};
+            case 0x1084: return code(0);
+            case 0x1085: return halted ? code(3) : PsamCard.answer(Arrays.copyOfRange(d, 2, 2 + Helper_Protocol.U16BytesToInt(d, 0)));
+            case 0x1086: return code(0);
+            case 0x1090: case 0x1091: case 0x1092: return mifare(mid, d);
+            case 0x10A0: return concat(new byte[]{1}, vicinityUid);
+            case 0x10A1: return readVicinity(d);
+            case 0x10A2: return writeVicinity(d);
+            case 0x10A3: return lockVicinity(d);
+            case 0x10A4: return vicinityState();
             default: return code(1);
         }
+    }
+
+    // ---- HF cards: one ISO 15693 card and one ISO 14443A Mifare Classic 1K card ----
+
+    private final byte[] vicinityUid = Helper_String.hexStringToBytes("E004010012345678");
+    private final byte[][] vicinityBlocks = new byte[28][4];
+    private final Set<Integer> vicinityLocked = new HashSet<Integer>();
+    private final byte[] proximityUid = {0x11, 0x22, 0x33, 0x44};
+    private final byte sak = 0x08;
+    private final byte[][] mifareBlocks = new byte[64][16];
+    private boolean halted = false;
+
+    {
+        for (int sector = 0; sector < 16; sector++) {
+            byte[] trailer = mifareBlocks[sector * 4 + 3];
+            Arrays.fill(trailer, (byte) 0xFF);
+            System.arraycopy(new byte[]{(byte) 0xFF, 0x07, (byte) 0x80, 0x69}, 0, trailer, 6, 4);
+        }
+        System.arraycopy(proximityUid, 0, mifareBlocks[0], 0, 4);
+        for (int i = 0; i < vicinityBlocks.length; i++) {
+            vicinityBlocks[i] = new byte[]{(byte) i, (byte) i, (byte) i, (byte) i};
+        }
+    }
+
+    /** Flags, then an optional "1, address", then the block. */
+    private static int vicinityBlock(byte[] d) {
+        return d.length == 2 ? d[1] & 0xFF : d.length >= 4 ? d[3] & 0xFF : -1;
+    }
+
+    private byte[] readVicinity(byte[] d) {
+        int block = vicinityBlock(d);
+        return block < 0 || block >= vicinityBlocks.length ? code(2) : concat(code(0), vicinityBlocks[block]);
+    }
+
+    /** Flags, U16 length, an optional address, the block, then the data. */
+    private byte[] writeVicinity(byte[] d) {
+        int length = Helper_Protocol.U16BytesToInt(d, 1);
+        boolean addressed = d.length - 3 == length;
+        int block = d[addressed ? 4 : 3] & 0xFF;
+        byte[] data = Arrays.copyOfRange(d, addressed ? 5 : 4, d.length);
+        if (block >= vicinityBlocks.length || data.length != 4) {
+            return code(2);
+        }
+        if (vicinityLocked.contains(block)) {
+            return code(3);
+        }
+        vicinityBlocks[block] = data;
+        return code(0);
+    }
+
+    private byte[] lockVicinity(byte[] d) {
+        if (d.length < 3 || (d[2] & 0xFF) >= vicinityBlocks.length) {
+            return code(2);
+        }
+        vicinityLocked.add(d[2] & 0xFF);
+        return code(0);
+    }
+
+    /** One character a block: '1' locked, '0' not. */
+    private byte[] vicinityState() {
+        StringBuilder state = new StringBuilder();
+        for (int i = 0; i < vicinityBlocks.length; i++) {
+            state.append(vicinityLocked.contains(i) ? '1' : '0');
+        }
+        return state.toString().getBytes();
+    }
+
+    /** SN, SAK, key type (0x60 A, 0x61 B), 6-byte key, sector, block, then data or command. */
+    private byte[] mifare(int mid, byte[] d) {
+        if (d.length < 14 + (mid == 0x90 ? 0 : 5) || !Arrays.equals(Arrays.copyOfRange(d, 0, 4), proximityUid) || halted) {
+            return code(3);
+        }
+        int sector = d[12] & 0xFF;
+        int block = d[13] & 0xFF;
+        if (sector >= 16 || block >= 4) {
+            return code(3);
+        }
+        byte[] trailer = mifareBlocks[sector * 4 + 3];
+        int keyAt = (d[5] & 0xFF) == 0x61 ? 10 : 0;
+        if (!Arrays.equals(Arrays.copyOfRange(d, 6, 12), Arrays.copyOfRange(trailer, keyAt, keyAt + 6))) {
+            return code(2);
+        }
+        byte[] memory = mifareBlocks[sector * 4 + block];
+        if (mid == 0x90) {
+            return memory.clone();
+        }
+        if (sector == 0 && block == 0) {
+            return code(3);
+        }
+        if (mid == 0x91) {
+            if (d.length != 30) {
+                return code(3);
+            }
+            System.arraycopy(d, 14, memory, 0, 16);
+            return code(0);
+        }
+        int value = (memory[0] & 0xFF) | (memory[1] & 0xFF) << 8 | (memory[2] & 0xFF) << 16 | memory[3] << 24;
+        int operand = (d[15] & 0xFF) | (d[16] & 0xFF) << 8 | (d[17] & 0xFF) << 16 | d[18] << 24;
+        switch (d[14] & 0xFF) {
+            case 0xC1: value += operand; break;
+            case 0xC0: value -= operand; break;
+            case 0xC2: break;
+            default: return code(3);
+        }
+        memory[0] = (byte) value;
+        memory[1] = (byte) (value >> 8);
+        memory[2] = (byte) (value >> 16);
+        memory[3] = (byte) (value >> 24);
+        return code(0);
     }
 
     private byte[] store(int key, byte[] value, boolean valid) {

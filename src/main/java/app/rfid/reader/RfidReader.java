@@ -109,14 +109,11 @@ public abstract class RfidReader {
                     if (frame._CW._CW_12.equals("0")) {
                         // _CW_12 为 0：作为响应帧保存，等待被取用
                         Log.d("Debug", "Recive：" + Helper_String.PrintHexString(frame.GetByteData(macEnabled)));
-                        // MID 为 0x80、0xA0 的回复不作为响应帧
-                        if (frame._CW._CW_MID != (byte)0x80 && frame._CW._CW_MID != (byte)0xA0) {
-                            synchronized (responseLock) {
-                                // responseFrame holds a single response: a newer one overwrites
-                                // any that has not yet been taken. notify wakes one waiter.
-                                responseFrame = frame;
-                                responseLock.notify();
-                            }
+                        synchronized (responseLock) {
+                            // responseFrame holds a single response: a newer one overwrites
+                            // any that has not yet been taken. notify wakes one waiter.
+                            responseFrame = frame;
+                            responseLock.notify();
                         }
                     } else {
                         // 其余帧作为异步数据帧分发处理
