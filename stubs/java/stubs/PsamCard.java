@@ -38,7 +38,7 @@ public class PsamCard implements AutoCloseable {
         thread.start();
     }
 
-    static Path stubDir() {
+    public static Path stubDir() {
         String dir = System.getenv("PDA_STUB_DIR");
         return Paths.get(dir == null || dir.isEmpty() ? "/tmp/pda-stub" : dir);
     }

@@ -9,7 +9,6 @@ import java.nio.channels.SocketChannel;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Arrays;
 
 /**
@@ -36,8 +35,7 @@ public class SocketPeer implements AutoCloseable {
     }
 
     public static Path stubDir() {
-        String dir = System.getenv("PDA_STUB_DIR");
-        return Paths.get(dir == null || dir.isEmpty() ? "/tmp/pda-stub" : dir);
+        return stubs.PsamCard.stubDir();
     }
 
     /** A state file of the stand-ins, trimmed; null when absent. */

@@ -5,8 +5,6 @@ import android.content.Context;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Stand-in for the device's barcode decoder library, with only the members that
@@ -29,7 +27,6 @@ public class BarCodeReader {
     }
 
     private DecodeCallback decodeCallback = null;
-    private final Map<Integer, Integer> parameters = new HashMap<Integer, Integer>();
     private volatile Thread decoding = null;
 
     public static BarCodeReader open(int cameraId) {
@@ -47,8 +44,8 @@ public class BarCodeReader {
     public void setErrorCallback(ErrorCallback callback) {
     }
 
+    /** Decoder settings such as illumination have no effect on a stand-in. */
     public int setParameter(int parameter, int value) {
-        parameters.put(parameter, value);
         return 0;
     }
 
