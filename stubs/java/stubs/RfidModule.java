@@ -98,6 +98,9 @@ public class RfidModule implements AutoCloseable {
     private final ByteArrayOutputStream image = new ByteArrayOutputStream();
     private int upgradeNext = 0;
     private int upgradeResult = -1;
+    private byte[] request = new byte[0];
+    /** An HF module: its baud rate frame takes the HF codes (6 to 10 and 13). */
+    public boolean hf = false;
 
     public RfidModule(Path endpoint) throws IOException {
         path = endpoint;
@@ -236,9 +239,10 @@ public class RfidModule implements AutoCloseable {
 
     /** The reply's data area; null for none. Inventories send their uploads after it. */
     protected byte[] answer(int cls, int mid, byte[] d, BaseFrame frame) {
+        request = d;
         switch (key(cls, mid)) {
             // stored settings: Set, then the Get partner's layout
-            case 0x0102: return store(key(1, 0x03), d, d[0] >= 0 && d[0] <= 6);
+            case 0x0102: return store(key(1, 0x03), d, hf ? d[0] >= 6 && d[0] <= 10 || d[0] == 13 : d[0] >= 0 && d[0] <= 6);
             case 0x0103: return settings.get(key(1, 0x03));
             case 0x0113: return store(key(1, 0x06), d, d.length == 6);
             case 0x0106: return settings.get(key(1, 0x06));
@@ -422,21 +426,24 @@ public class RfidModule implements AutoCloseable {
     }
 
     private byte[] store(int key, byte[] value, boolean valid) {
-        if (!valid) {
+        if (!valid || request.length == 0) {
             return code(1);
         }
         settings.put(key, value);
         return code(0);
     }
 
-    /** Frame_0001_07's fields into Frame_0001_08's: mode, local port, server address, server port. */
+    /**
+     * Frame_0001_07's fields into Frame_0001_08's: mode, port (field 3), server address (2),
+     * upload interval (1).
+     */
     private byte[] network(byte[] d) {
         byte[] get = settings.getOrDefault(key(1, 0x08), new byte[9]).clone();
         get[0] = d[0];
         for (int i = 1; i < d.length; ) {
             int id = d[i];
             int size = id == 2 ? 4 : 2;
-            System.arraycopy(d, i + 1, get, id == 1 ? 1 : id == 2 ? 3 : 7, size);
+            System.arraycopy(d, i + 1, get, id == 3 ? 1 : id == 2 ? 3 : 7, size);
             i += 1 + size;
         }
         return get;

@@ -6,7 +6,8 @@ import com.util.Helper.Helper_String;
 /**
  * One tag from a reader's upload: U16 EPC length, EPC, U16 PC, antenna, then any number of
  * "id, U16 length, bytes" fields (2 TID, 3 user data, 7 RF Micron RSSI, temperature and
- * calibration, 8 EM sensor, 12 CAB sensor). Parsing never throws; absent fields stay "".
+ * calibration, 8 EM sensor, 9 EPC-bank data, 12 CAB sensor). Parsing never throws; absent fields
+ * stay "".
  */
 public class EPCModel {
     public String _EPC = "";
@@ -16,6 +17,7 @@ public class EPCModel {
     public String _RFTemperatureData = "";
     public String _RFCaliberateTemperatureData = "";
     public String _EMSensorData = "";
+    public String _EPCData = "";
     public String _CABSensorData = "";
 
     /**
@@ -53,6 +55,9 @@ public class EPCModel {
                         break;
                     case 8:
                         _EMSensorData = value;
+                        break;
+                    case 9:
+                        _EPCData = value;
                         break;
                     case 12:
                         _CABSensorData = value;

@@ -29,6 +29,7 @@ public class HfReaderTest {
     public void open() throws Exception {
         Devices.start("Scout", "K0019A7300000001");
         module = new RfidModule("channel0");
+        module.hf = true;
         reader = new HfReader();
         assertTrue(reader.OpenConnect(new TagListener()));
     }
@@ -43,7 +44,8 @@ public class HfReaderTest {
     public void openPowersTheModuleAndItAnswers() throws Exception {
         assertEquals("1", SocketPeer.state("power2"));
         assertEquals("V1.2.3|CL06-HF", reader.GetReaderInformation());
-        assertEquals("0|Configuration is successful", reader.SetReaderSerialPortParam("2"));
+        assertEquals("0|Configuration is successful", reader.SetReaderSerialPortParam("7"));
+        assertEquals("1|Failure, does not support the baud rate", reader.SetReaderSerialPortParam("2"));
         reader.CloseConnect();
         assertEquals("0", SocketPeer.state("power2"));
     }

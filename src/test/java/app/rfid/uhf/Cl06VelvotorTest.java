@@ -87,6 +87,10 @@ public class Cl06VelvotorTest {
         assertEquals("00020003", read.get(0)._UserData);
 
         listen();
+        assertEquals(0, tag6C.GetEPC_EpcData(1, 0, 7, 1));
+        assertEquals("2222", tags.settle().get(1)._EPCData);
+
+        listen();
         assertEquals(0, tag6C.GetEPC_G2V2(1, 0, new G2V2AuthenticateModel(1, "00112233445566778899")));
         assertEquals("6666", tags.tails());
     }
@@ -122,6 +126,11 @@ public class Cl06VelvotorTest {
         listen();
         assertEquals(0, tag6C.GetEPC_MatchTID(1, 0, tid));
         assertEquals("E20000000000000000000000000000005678", tags.settle().get(0)._EPC);
+        // matched by the TID from its word 1 on
+        assertEquals(0, tag6C.WriteUserData_MatchTID(1, "CAFE", tid.substring(4), 1));
+        listen();
+        assertEquals(0, tag6C.GetEPC_TID_UserData_MatchTID(1, 0, 0, 1, tid.substring(4), 1));
+        assertEquals("CAFE", tags.settle().get(0)._UserData);
 
         // tag 2222 holds access password 12345678 and kill password 87654321
         String second = "E20000000000000000002222";
@@ -153,7 +162,8 @@ public class Cl06VelvotorTest {
         assertEquals("0|Write to successful", reader.Write6B("1|" + uid + "|0|AABB"));
         assertEquals("0|Locking success", reader.Lock6B("1|" + uid + "|0"));
         assertEquals("2|Error writing parameter", reader.Write6B("1|" + uid + "|0|CCDD"));
-        assertEquals("0|The query is successful", reader.GetLock6B("1|" + uid + "|0"));
+        assertEquals("0|0", reader.GetLock6B("1|" + uid + "|0"));
+        assertEquals("0|1", reader.GetLock6B("1|" + uid + "|1"));
         listen();
         reader.Get6B("1|1|1|1,0002");
         assertEquals("AABB", tags.settle().get(0)._UserData);
@@ -201,6 +211,8 @@ public class Cl06VelvotorTest {
         assertEquals("1|4|10|1,2,3,4|22,20,20,20", reader.GetReaderProperty());
         assertEquals(ok, reader.SetFrequency("5"));
         assertEquals("5", reader.GetFrequency());
+        assertEquals("1|Spectrum parameter read-write device hardware is not supported", reader.SetFrequency("x"));
+        assertEquals("5", reader.GetFrequency());
         assertEquals(ok, reader.SetReaderWorkFrequency("1|3,4,5"));
         assertEquals("1|3,4,5", reader.GetReaderWorkFrequency());
         assertEquals(ok, reader.SetReaderScanFrequency("0|7,8"));
@@ -221,7 +233,7 @@ public class Cl06VelvotorTest {
         assertEquals(ok, reader.SetReaderMacParam("00-11-22-33-44-55"));
         assertEquals("00-11-22-33-44-55", reader.GetReaderMacParam());
         assertEquals(ok, reader.SetReaderServerOrClient("1|2,127.0.0.1&3,9000"));
-        assertEquals("1|0|127.0.0.1|9000", reader.GetReaderServerOrClient());
+        assertEquals("1|9000|127.0.0.1|0", reader.GetReaderServerOrClient());
         assertEquals(ok, reader.SetReaderUTC("1700000000.250"));
         assertEquals("1700000000.250", reader.GetReaderUTC());
         assertEquals(ok, reader.SetRF("0"));

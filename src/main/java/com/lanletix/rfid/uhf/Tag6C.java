@@ -1374,7 +1374,7 @@ public class Tag6C {
                 
                 _writedata += "|";
 	            String command2 = ""+"02";//TID
-	            command2 += Helper_Protocol.GetHexStringByUInt16(MatchTIDstart*32);
+	            command2 += Helper_Protocol.GetHexStringByUInt16(MatchTIDstart*16);
 	            command2 += Helper_String.PrintHexString((byte)(MatchTID.trim().length()*4));
 	            command2 += MatchTID.trim();
 	            _writedata += "1,"+command2;
@@ -1418,7 +1418,7 @@ public class Tag6C {
                 
                 _writedata += "|";
 	            String command2 = ""+"02";//TID
-	            command2 += Helper_Protocol.GetHexStringByUInt16(MatchTIDstart*32);
+	            command2 += Helper_Protocol.GetHexStringByUInt16(MatchTIDstart*16);
 	            command2 += Helper_String.PrintHexString((byte)(MatchTID.trim().length()*4));
 	            command2 += MatchTID.trim();
 	            _writedata += "1,"+command2+"&";
@@ -1493,7 +1493,7 @@ public class Tag6C {
                 _writedata += "|";
                 
                 String command2 = ""+"02";//TID
-	            command2 += Helper_Protocol.GetHexStringByUInt16(MatchTIDstart*32);
+	            command2 += Helper_Protocol.GetHexStringByUInt16(MatchTIDstart*16);
 	            command2 += Helper_String.PrintHexString((byte)(MatchTID.trim().length()*4));
 	            command2 += MatchTID.trim();
 	            _writedata += "1,"+command2+"&";
@@ -1661,7 +1661,7 @@ public class Tag6C {
                 
                 _writedata += "|";
 	            String command2 = ""+"02";//TID
-	            command2 += Helper_Protocol.GetHexStringByUInt16(Matchstart*32);
+	            command2 += Helper_Protocol.GetHexStringByUInt16(Matchstart*16);
 	            command2 += Helper_String.PrintHexString((byte)(Matchtid.trim().length()*4));
 	            command2 += Matchtid.trim();
 	            _writedata += "1,"+command2;
@@ -1704,7 +1704,7 @@ public class Tag6C {
                 
                 _writedata += "|";
 	            String command2 = ""+"02";//TID
-	            command2 += Helper_Protocol.GetHexStringByUInt16(Matchstart*32);
+	            command2 += Helper_Protocol.GetHexStringByUInt16(Matchstart*16);
 	            command2 += Helper_String.PrintHexString((byte)(Matchtid.trim().length()*4));
 	            command2 += Matchtid.trim();
 	            _writedata += "1,"+command2;
@@ -1750,7 +1750,7 @@ public class Tag6C {
                 
                 _writedata += "|";
 	            String command2 = ""+"02";//TID
-	            command2 += Helper_Protocol.GetHexStringByUInt16(Matchstart*32);
+	            command2 += Helper_Protocol.GetHexStringByUInt16(Matchstart*16);
 	            command2 += Helper_String.PrintHexString((byte)(Matchtid.trim().length()*4));
 	            command2 += Matchtid.trim();
 	            _writedata += "1,"+command2;
@@ -1836,7 +1836,7 @@ public class Tag6C {
     
                 _writedata+="&";
                 String command2 = ""+"02";//TID
-                command2 += Helper_Protocol.GetHexStringByUInt16(Matchstart*32);
+                command2 += Helper_Protocol.GetHexStringByUInt16(Matchstart*16);
                 command2 += Helper_String.PrintHexString((byte)(Matchtid.trim().length()*4));
                 command2 += Matchtid.trim();
                 _writedata += "1,"+command2;
@@ -1916,7 +1916,7 @@ public class Tag6C {
     
                 _writedata+="&";
                 String command2 = ""+"02";//TID
-                command2 += Helper_Protocol.GetHexStringByUInt16(Matchstart*32);
+                command2 += Helper_Protocol.GetHexStringByUInt16(Matchstart*16);
                 command2 += Helper_String.PrintHexString((byte)(Matchtid.trim().length()*4));
                 command2 += Matchtid.trim();
                 _writedata += "1,"+command2;

@@ -64,13 +64,13 @@ public class Frame_0010_43 extends BaseFrame {
         int i = 0;
         ErrorCode = _Data[i];
 
-        // A zero first byte returns the success text from the table.
-        if ((_Data[0] & 0xff) == 0) {
+        // A non-zero first byte returns the error text from the table.
+        if ((_Data[0] & 0xff) != 0) {
             return DIC_RESPONSE_CODE.get(Integer.valueOf(ErrorCode));
         }
 
-        // A non-zero first byte instead returns "0|" and the third byte as signed decimal. The
-        // reply then needs at least three bytes, or indexing throws.
+        // A zero first byte returns "0|" and the lock state, the third byte, as signed decimal.
+        // The reply then needs at least three bytes, or indexing throws.
         return "0|" + _Data[2];
     }
 }
