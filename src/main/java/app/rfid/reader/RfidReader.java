@@ -188,7 +188,7 @@ public abstract class RfidReader {
             defaultFrame = frameType.newInstance();
             synchronized (responseLock) {
                 // A response already waiting is checked once, without waiting. On a mismatch it is
-                // discarded and null is returned at once.
+                // discarded and the wait for the real reply begins.
                 BaseFrame tmp = null;
                 // 第一次快速检查 
                 if (responseFrame == null) {
@@ -216,6 +216,7 @@ public abstract class RfidReader {
                         responseFrame = null; // 立即清理
                     } else {
                         responseFrame = null; // 不匹配则丢弃
+                        return waitForFrame(frameType, timeoutMs);
                     }
                 }
                 if (tmp == null) return null;
@@ -277,8 +278,10 @@ public abstract class RfidReader {
                             mid == responseFrame._CW._CW_MID) {
                         defaultFrame = responseFrame;
                     }
-                    // A waiting response is consumed whether or not it matches.
+                    // A waiting response is consumed whether or not it matches; on a mismatch the
+                    // wait for the real reply begins.
                     responseFrame = null; // 立即清理
+                    if (defaultFrame == null) return receiveResponse(commandType, mid, timeoutMs);
                 }
                 if (defaultFrame == null) return null;
                 // Returns a new frame rebuilt from bytes without the MAC, not the stored instance.

@@ -13,13 +13,13 @@ public class SerialRfidReader extends RfidReader{
 
     /**
      * Enables the switch, then opens at 115200 baud, no parity, 8 data bits, 1 stop bit. Failures
-     * are only logged. If no link was obtained, start returns false.
+     * are only logged. If no link was obtained or it did not open, start returns false.
      */
     public SerialRfidReader(String portName) {
         try {
             Adapt.getSwitchmanagerInstance().enable(portName);
             link = Adapt.getLinkmanagerInstance().getLink(portName);
-            link.open("115200:N:8:1");
+            if (!link.open("115200:N:8:1")) link = null;
         } catch (Exception ex) {
             Log.d("Debug", "Serial port initialization exception:" + ex.getMessage());
         }
@@ -99,10 +99,11 @@ public class SerialRfidReader extends RfidReader{
                         if (lengthReadyToRead > 0) {
                             synchronized (bufferLock) {
                                 // 若缓冲区空间不足，等待解析线程取走数据
-                                while ((lengthReadyToRead + ringBuffer.getCount()) > (1024 * 1024)) {
+                                while (running && (lengthReadyToRead + ringBuffer.getCount()) > (1024 * 1024)) {
                                     // Waits up to 10 s per round, releasing bufferLock so the
                                     // parse loop can consume. The limit equals RingBuffer's 1 MiB
-                                    // capacity, so the write below always has room.
+                                    // capacity, so the write below has room unless stop ended the
+                                    // wait (then RingBuffer.write writes nothing).
                                     bufferLock.wait(10000);
                                 }
                                 // 将数据按实际读取长度写入环形缓冲区

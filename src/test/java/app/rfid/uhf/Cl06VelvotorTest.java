@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.rfid.reader.SerialRfidReader;
 import app.rfid.uhf.cl06x.Cl06UhfReader;
 
 import com.lanletix.rfid.EPCModel;
@@ -13,6 +14,7 @@ import com.lanletix.rfid.uhf.TagGB;
 import com.lanletix.rfid.uhf.TagGJB;
 import com.lorlanex.pda.rfid.cl06x.protocol.BaseFrame;
 import com.lorlanex.pda.rfid.cl06x.protocol.Frame_0010_02;
+import com.lorlanex.pda.rfid.cl06x.protocol.Frame_0010_04;
 import com.util.Helper.Helper_String;
 
 import org.junit.After;
@@ -107,6 +109,12 @@ public class Cl06VelvotorTest {
         listen();
         assertEquals(0, tag6C.GetCAB_Temperature(1, 0));
         assertEquals(34.93f, tag6C.CAB_ConvertTemperature(tags.settle().get(4)), 0.001f);
+
+        // an LTU sensor EPC whose byte 11 is 0x81
+        EPCModel ltu = new EPCModel(new byte[0], 0);
+        ltu._EPC = "0000000000000000F205FB81";
+        assertTrue(tag6C.LTU_VerifyTemperature(ltu));
+        assertEquals(59.34f, tag6C.LTU_ConvertTemperature(ltu), 0.001f);
     }
 
     @Test
@@ -182,6 +190,12 @@ public class Cl06VelvotorTest {
         assertEquals(8, gb.WriteGB(1, 48, "BEEF"));
         assertEquals(0, gb.LockGB_MatchEPC(1, 48, 1, epc, 0, "A1B2C3D4"));
         assertEquals(0, gb.WriteGB_MatchTID(1, 48, "BEEF", "E28011002000000000007777", 0, "A1B2C3D4"));
+        // an EPC given with spaces is written as its six words
+        assertEquals(0, gb.WriteGB_MatchTID(1, 16, "E200 0000 0000 0000 0000 9999", "E28011002000000000007777", 0, "A1B2C3D4"));
+        epc = "E20000000000000000009999";
+        listen();
+        assertEquals(0, gb.GetGB(1, 0));
+        assertEquals(epc, tags.settle().get(0)._EPC);
         assertEquals(5, gb.DestroyGB_MatchEPC(1, "00000000", epc, 0));
         assertEquals(0, gb.DestroyGB_MatchEPC(1, "11112222", epc, 0));
         listen();
@@ -267,17 +281,43 @@ public class Cl06VelvotorTest {
         try (Socket client = new Socket(InetAddress.getLoopbackAddress(), 9090)) {
             client.setSoTimeout(3000);
             OutputStream out = client.getOutputStream();
-            out.write(request);
-            out.flush();
             InputStream in = client.getInputStream();
-            byte[] reply = new byte[15];
-            int got = 0;
-            while (got < reply.length) {
-                got += in.read(reply, got, reply.length - got);
+            // one frame split over two writes, then two frames in one write
+            out.write(request, 0, 4);
+            out.flush();
+            Thread.sleep(300);
+            out.write(request, 4, request.length - 4);
+            out.flush();
+            byte[] twice = new byte[request.length * 2];
+            System.arraycopy(request, 0, twice, 0, request.length);
+            System.arraycopy(request, 0, twice, request.length, request.length);
+            out.write(twice);
+            out.flush();
+            for (int i = 0; i < 3; i++) {
+                byte[] reply = new byte[15];
+                int got = 0;
+                while (got < reply.length) {
+                    got += in.read(reply, got, reply.length - got);
+                }
+                BaseFrame frame = new BaseFrame(reply);
+                assertTrue(frame.CheckCRC());
+                assertEquals("0114021403140414", frame.GetReturnData());
             }
-            BaseFrame frame = new BaseFrame(reply);
-            assertTrue(frame.CheckCRC());
-            assertEquals("0114021403140414", frame.GetReturnData());
         }
+    }
+
+    @Test
+    public void aStaleReplyDoesNotEndTheWaitForTheRealOne() throws Exception {
+        SerialRfidReader connection = reader.connection;
+        connection.responseFrame = new BaseFrame(new Frame_0010_02().GetByteData(false));
+        new Thread(() -> {
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+            }
+            connection.sendFrame(new Frame_0010_04());
+        }).start();
+        Frame_0010_04 frame = connection.waitForFrame(Frame_0010_04.class, 1200);
+        assertEquals("3", frame.GetReturnData());
     }
 }

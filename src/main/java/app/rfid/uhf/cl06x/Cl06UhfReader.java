@@ -65,6 +65,7 @@ import com.util.Helper.Helper_String;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
@@ -102,7 +103,7 @@ public class Cl06UhfReader extends UHF {
                 int backlog = 10;
 
                 try {
-                    server = new ServerSocket(port, backlog);
+                    server = new ServerSocket(port, backlog, InetAddress.getLoopbackAddress());
                     Log.d("CL06DX", "start tcp server success :" + port);
                 } catch (Exception e) {
                     continue;
@@ -127,6 +128,7 @@ public class Cl06UhfReader extends UHF {
                             continue;
                         }
                         byte[] buffer = new byte[1024];
+                        int have = 0; // bytes of a frame not yet complete, kept from earlier reads
                         while (true) {
                             if (Thread.interrupted()) {
                                 try {
@@ -169,7 +171,7 @@ public class Cl06UhfReader extends UHF {
                                     }
                                     break;
                                 }
-                                buffer[0] = (byte) ((read) & 0xff);
+                                buffer[have] = (byte) ((read) & 0xff);
                             } catch (SocketTimeoutException ee) {
                                 continue;
                             } catch (Exception e1) {
@@ -190,12 +192,15 @@ public class Cl06UhfReader extends UHF {
                                 break;
                             }
                             try {
-                                int read_length = is.read(buffer, 1, is.available()) + 1;
-                                if (read_length < 7) continue;
+                                int read_length = have + is.read(buffer, have + 1, Math.min(is.available(), buffer.length - have - 1)) + 1;
+                                have = 0;
                                 if (buffer[0] != (byte) 0xaa) continue;
-                                if (7 + (((buffer[3] & 0xff) << 8) | (buffer[4] & 0xff)) >= read_length) {
-                                    byte[] bytes = new byte[read_length];
+                                int frame_length;
+                                while (read_length >= 7 && (frame_length = 7 + (((buffer[3] & 0xff) << 8) | (buffer[4] & 0xff))) <= read_length) {
+                                    byte[] bytes = new byte[frame_length];
                                     System.arraycopy(buffer, 0, bytes, 0, bytes.length);
+                                    read_length -= frame_length;
+                                    System.arraycopy(buffer, frame_length, buffer, 0, read_length);
                                     Log.d("CL06DX", "Recv: " + Helper_String.Bytes2String(bytes));
                                     byte[] recv = forwardRawFrame(bytes);
                                     if (recv != null) {
@@ -205,9 +210,14 @@ public class Cl06UhfReader extends UHF {
                                         Log.d("CL06DX", "Back: nothing");
                                     }
                                 }
+                                have = read_length;
                             } catch (Exception e1) {
                                 break;
                             }
+                        }
+                        try {
+                            if (socket != null) socket.close();
+                        } catch (Exception e) {
                         }
                     }
                 } catch (Exception e) {
@@ -330,8 +340,7 @@ public class Cl06UhfReader extends UHF {
             }
             connection = new SerialRfidReader("UHF");
             connection.listener = listener;
-            connection.start();
-            ret = true;
+            ret = connection.start();
         } catch (Exception e) {
             Log.e("CL06DX", "Open Connet Exception: " + e);
             ret = false;
@@ -371,8 +380,7 @@ public class Cl06UhfReader extends UHF {
             }
             connection = new SerialRfidReader("UHF");
             connection.listener = listener;
-            connection.start();
-            ret = true;
+            ret = connection.start();
         } catch (Exception e) {
             Log.e("CL06DX", "Open Connet Exception: " + e);
             ret = false;

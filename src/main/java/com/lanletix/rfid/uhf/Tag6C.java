@@ -962,7 +962,7 @@ public class Tag6C {
 		// Packs the low nibble of bb[8], bb[9] shifted up 12 bits, the low nibble of bb[10]
 		// shifted up 8 bits and bb[11] into one value. The high nibbles of bb[8] and bb[10] were
 		// required above to be 0xF and are dropped here.
-		int password = ((bb[8] & 0x0f) << 20) + (bb[9]<<12) + ((bb[10] & 0x0f) << 8) + bb[11];
+		int password = ((bb[8] & 0x0f) << 20) + ((bb[9] & 0xff) << 12) + ((bb[10] & 0x0f) << 8) + (bb[11] & 0xff);
 	    //19-23 Fixed value is 0x4
 	    if(((password>>19) & 0x1F) != 0x4)
 	    {
@@ -1015,7 +1015,7 @@ public class Tag6C {
 		// that for the length, and exceptions here reach the caller.
 		byte[] bb = Helper_String.hexStringToBytes(_RFTags._EMSensorData);
 		
-		int password = ((bb[8] & 0x0f) << 20) + (bb[9]<<12) + ((bb[10] & 0x0f) << 8) + bb[11];
+		int password = ((bb[8] & 0x0f) << 20) + ((bb[9] & 0xff) << 12) + ((bb[10] & 0x0f) << 8) + (bb[11] & 0xff);
 		
 		if((bb[8] & 0xf0)!=0xf0)
 		{
@@ -1225,6 +1225,7 @@ public class Tag6C {
                 
                 // paramNum is the data length in 16-bit words, rounded up at 4 hex characters per
                 // word: 24 characters give 6, 25 give 7.
+                writeData = writeData.replace(" ", "");
                 if (writeData.length() % 4 == 0)
                 {
                     paramNum = (int)writeData.length() / 4;
@@ -1267,6 +1268,7 @@ public class Tag6C {
                 //Address
                 _writedata += "0001|";
                 
+                writeData = writeData.replace(" ", "");
                 if (writeData.length() % 4 == 0)
                 {
                     paramNum = (int)writeData.length() / 4;
@@ -1311,6 +1313,7 @@ public class Tag6C {
                 //Address
                 _writedata += "0001|";
                 
+                writeData = writeData.replace(" ", "");
                 if (writeData.length() % 4 == 0)
                 {
                     paramNum = (int)writeData.length() / 4;
@@ -1359,6 +1362,7 @@ public class Tag6C {
                 //Address
                 _writedata += "0001|";
                 
+                writeData = writeData.replace(" ", "");
                 if (writeData.length() % 4 == 0)
                 {
                     paramNum = (int)writeData.length() / 4;
@@ -1403,6 +1407,7 @@ public class Tag6C {
                 //Address
                 _writedata += "0001|";
                 
+                writeData = writeData.replace(" ", "");
                 if (writeData.length() % 4 == 0)
                 {
                     paramNum = (int)writeData.length() / 4;
@@ -1465,6 +1470,7 @@ public class Tag6C {
 
                 _writedata += "" + epcStart + "|";
                 
+                EPC = EPC.replace(" ", "");
                 if (EPC.length() % 4 == 0)
                 {
                     paramNum = (int)EPC.length() / 4;

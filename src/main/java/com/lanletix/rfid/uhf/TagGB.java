@@ -290,6 +290,7 @@ public class TagGB {
 		try{
 			// An empty id returns -1 without contacting the reader.
 			if(strEpcId.length() > 0){
+				strEpcId = strEpcId.replace(" ", "");
 				String aValue = type + "|";
 				aValue+="16|";
 				aValue+="0000|";//起始地址从第0个字开始写
@@ -324,6 +325,7 @@ public class TagGB {
 		int ret = -1;
 		try{
 			if(strEpcId.length() > 0){
+				strEpcId = strEpcId.replace(" ", "");
 				String aValue = type + "|";
 				aValue+=memArea + "|";
 				
@@ -379,6 +381,7 @@ public class TagGB {
 		int ret = -1;
 		try{
 			if(strEpcId.length() > 0){
+				strEpcId = strEpcId.replace(" ", "");
 				String aValue = type + "|";
 				aValue+=memArea + "|";
 				
@@ -447,6 +450,7 @@ public class TagGB {
 		int ret = -1;
 		try{
 			if(strEpcId.length() > 0){
+				strEpcId = strEpcId.replace(" ", "");
 				String aValue = type + "|";
 				aValue+=memArea + "|";
 				

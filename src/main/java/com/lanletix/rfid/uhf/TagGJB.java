@@ -425,6 +425,7 @@ public class TagGJB
 		{
 			if (sSend.length() > 0)
 			{
+				sSend = sSend.replace(" ", "");
 				sSendMessage = "" + nWordNum + "|";
 				//写EPC区
 				sSendMessage = (sSendMessage + "16" + "|" );
@@ -432,8 +433,8 @@ public class TagGJB
 				sSendMessage = sSendMessage + "0000" + "|";
 				//计算数据字数
 				int nLen = 0;
-				// The word count rounds up, so 10 characters give 3 words. It is taken before
-				// spaces are removed, so spaces count too.
+				// The word count rounds up, so 10 characters give 3 words. It is taken after
+				// spaces are removed, so spaces do not count.
 				if (sSend.length() % 4 == 0)
 					nLen = (sSend.length() / 4);
 				else
@@ -472,6 +473,7 @@ public class TagGJB
 		{
 			if (sSend.length() > 0)
 			{
+				sSend = sSend.replace(" ", "");
 				sSendMessage = "" + nWordPtr + "|";
 				//要写的区
 				sSendMessage = sSendMessage + nAreaType + "|" ;
@@ -543,6 +545,7 @@ public class TagGJB
 		{
 			if (sSend.length() > 0)
 			{
+				sSend = sSend.replace(" ", "");
 				sSendMessage = "" + nWordPtr + "|";
 				//要写的区
 				sSendMessage = sSendMessage + nAreaType + "|" ;
@@ -625,6 +628,7 @@ public class TagGJB
 		{
 			if (sSend.length() > 0)
 			{
+				sSend = sSend.replace(" ", "");
 				sSendMessage = "" + nWordPtr + "|";
 				//要写的区
 				sSendMessage = sSendMessage + nAreaType + "|" ;
