@@ -32,6 +32,7 @@ public class SerialLink extends com.port.Link {
             DeviceBridge.getInstance().closePsam();
         } catch (Exception ignored) {
         }
+        buffer = null;
     }
 
     @Override

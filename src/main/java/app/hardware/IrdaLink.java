@@ -14,9 +14,8 @@ public class IrdaLink extends ChannelLink
         {
             if (!super.open(params)) return false;
 
-            // If the carrier cannot be enabled, false is returned while the channel opened above
-            // stays open.
-            if (!DeviceBridge.getInstance().enableCarrier(1, 38000, 50)) return false;
+            // If the carrier cannot be enabled, the channel opened above is closed again.
+            if (!DeviceBridge.getInstance().enableCarrier(1, 38000, 50)) { super.close(); return false; }
         }catch (Exception e)
         { return false; }
         return true;

@@ -86,7 +86,10 @@ public class SerialLink extends Link {
 			}
 
 			// read into the start of the internal buffer, then copy to the caller's offset
-			avil = serial.getInputStream().read(readBuffer, 0, readSize);
+			avil = serial.getInputStream().read(readBuffer, 0, Math.min(avil, readSize));
+			if (avil < 0) {
+				return 0;
+			}
 			if (readSize > avil) {
 				// The return value shrinks to the number of bytes actually read.
 				readSize = avil;
@@ -95,6 +98,7 @@ public class SerialLink extends Link {
 			System.arraycopy(readBuffer, 0, buffer, offset, readSize);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return 0;
 		}
 		return readSize;
 	}

@@ -81,6 +81,35 @@ public class NativeLinkTest {
     }
 
     @Test
+    public void fixedPathLinksKeepTheBytesNotYetAskedFor() throws Exception {
+        Object[][] links = {
+                {"/dev/ttyMT2", new MtSerialLink()},
+                {"/dev/ttyMT2", new app.hardware.link.Rs485Link()},
+                {"/dev/ttyMT3", new app.hardware.link.ScannerLink()},
+                {"/dev/ttyS1", new app.hardware2.SerialLink()}};
+        for (Object[] entry : links) {
+            Link link = (Link) entry[1];
+            try (SocketPeer peer = new SocketPeer(Paths.get((String) entry[0]))) {
+                assertTrue(link.open("115200:N:8:1"));
+                peer.send(IN);
+                Thread.sleep(100);
+                byte[] buffer = new byte[IN.length];
+                int got = 0;
+                for (long end = System.currentTimeMillis() + 2000; got < IN.length && System.currentTimeMillis() < end; ) {
+                    got += Math.max(0, link.read(buffer, got, 1));
+                }
+                assertArrayEquals(IN, buffer);
+                // a caller's buffer larger than the link's own
+                peer.send(IN);
+                Thread.sleep(100);
+                byte[] large = new byte[20000];
+                assertEquals(IN.length, link.read(large, 0, large.length));
+                link.close();
+            }
+        }
+    }
+
+    @Test
     public void powerControlDrivesPinsAndPowerLines() throws Exception {
         PowerControl power = new PowerControl();
         assertTrue(power.enable("ESAM"));

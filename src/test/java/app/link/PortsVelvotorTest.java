@@ -10,6 +10,9 @@ import app.link.psam.PsamDevice;
 import app.link.uhf.UhfComPort;
 import app.zentevia.ResamComPort;
 
+import com.port.Adapt;
+import com.port.Link;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,17 @@ public class PortsVelvotorTest {
             Ports.exchange(port, peer);
             port.close();
             assertEquals("0", SocketPeer.state("rfid-select"));
+        }
+    }
+
+    @Test
+    public void mcuLinkLeavesTheUpgradeModeOnClose() throws Exception {
+        try (SocketPeer peer = SocketPeer.endpoint("pesam")) {
+            Link mcu = Adapt.getLinkmanagerInstance().getLink("MCU");
+            assertTrue(mcu.open("115200:N:8:1"));
+            assertEquals("1", SocketPeer.state("pesam-mode"));
+            mcu.close();
+            assertEquals("0", SocketPeer.state("pesam-mode"));
         }
     }
 

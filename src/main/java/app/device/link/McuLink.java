@@ -31,8 +31,8 @@ public class McuLink extends Link {
 
     @Override
     public void close() {
-        // This passes the same mode value that open set before the port is released.
-        PESAM.SetUpdataMode(1);
+        // Leaves the upgrade mode that open set before the port is released.
+        PESAM.SetUpdataMode(0);    //退出单片机升级模式
         PESAM.DeInit();
     }
 

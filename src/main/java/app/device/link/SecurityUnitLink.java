@@ -42,6 +42,7 @@ public class SecurityUnitLink extends Link {
 			if (ret == 0) {
 				return true;
 			}
+			SecurityUnit.DeInit();
 		} catch (Exception e) {
 			return false;
 		}

@@ -19,8 +19,10 @@ public class IrdaLink extends ChannelLink {
 			if (!super.open(deviceName))
 				return false;
 			// 38 kHz carrier with 50% duty cycle
-			if (!DeviceBridge.getInstance().enableCarrier(1, 38000, 50))
+			if (!DeviceBridge.getInstance().enableCarrier(1, 38000, 50)) {
+				super.close();
 				return false;
+			}
 		} catch (Exception e) {
 			return false;
 		}

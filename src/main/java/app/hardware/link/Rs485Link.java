@@ -86,12 +86,13 @@ public class Rs485Link extends Link {
 		int nLen = count;
 		try {
 			int nReadLen = nStartLen;
-			// Reads only what is already available, capped to the 10240-byte staging buffer, so
-			// the call does not wait for more data.
+			// Reads only what is already available, capped to count and to the 10240-byte staging
+			// buffer, so the call does not wait for more data; the rest stay for the next read.
 			int available = serial.getInputStream().available();
 			if (available > readBuffer.length - nReadLen) {
 				available = readBuffer.length - nReadLen;
 			}
+			available = Math.min(available, count);
 			int nDataLen = serial.getInputStream().read(readBuffer, nReadLen, available);
 			nLen = nDataLen;
 			// Result is the smaller of count and the bytes read; e.g. 30 bytes waiting with count
@@ -105,6 +106,7 @@ public class Rs485Link extends Link {
 		} catch (IOException e) {
 			Log.d("pdasdk.jar", "IOException: " + e.toString());
 			e.printStackTrace();
+			return 0;
 		}
 		return nLen;
 	}

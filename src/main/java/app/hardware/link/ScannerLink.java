@@ -100,11 +100,13 @@ public class ScannerLink extends Link {
 		int nLen = count;
 		try {
 			int nReadLen = nStartLen;
-			// Reads only what is already available, capped to the 10240-byte staging buffer.
+			// Reads only what is already available, capped to count and to the 10240-byte staging
+			// buffer; the rest stay for the next read.
 			int available = serial.getInputStream().available();
 			if (available > readBuffer.length - nReadLen) {
 				available = readBuffer.length - nReadLen;
 			}
+			available = Math.min(available, count);
 			int nDataLen = serial.getInputStream().read(readBuffer, nReadLen,
 					available);
 			nLen = nDataLen;
@@ -119,6 +121,7 @@ public class ScannerLink extends Link {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return 0;
 		}
 
 		return nLen;

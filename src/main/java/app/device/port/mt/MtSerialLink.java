@@ -75,17 +75,18 @@ public class MtSerialLink extends Link {
         int off = 0;
         int recv_len = 0;
         try {
-            // Reads every available byte, up to 10240, into the internal buffer, then copies at
-            // most count of them into buf at offset.
+            // Reads the available bytes, at most count and 10240, into the internal buffer, then
+            // copies them into buf at offset; the rest stay for the next read.
             int available = serial.getInputStream().available();
             if (available > this.buffer.length - off) {
                 available = this.buffer.length - off;
             }
+            available = Math.min(available, count);
 
             recv_len = serial.getInputStream().read(this.buffer, off, available);
         } catch (IOException e) {
             e.printStackTrace();
-            return count;
+            return 0;
         }
 
         int copyLen = count;
