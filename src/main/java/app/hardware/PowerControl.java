@@ -104,9 +104,9 @@ public class PowerControl extends PowerManager
 
         if (13 == subDev || 14 == subDev)
         {
-            // Device 15 is switched off only when neither 13 nor 14 is flagged, and before the
-            // requested device goes off.
-            if (!device13Powered && !device14Powered)
+            // Device 15 is switched off only when the other of 13 and 14 is not flagged, and
+            // before the requested device goes off.
+            if ((13 == subDev || !device13Powered) && (14 == subDev || !device14Powered))
             {
                 if (Power.enable(15, false) < 0)
                     return false;

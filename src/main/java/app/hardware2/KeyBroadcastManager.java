@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 
 import com.port.KeyManager;
@@ -64,7 +65,13 @@ public class KeyBroadcastManager extends KeyManager {
         	intentFilter.addAction("com.eastaeon.scankey.KEY_UP");
         	intentFilter.addAction("com.eastaeon.floatingbutton.KEY_DOWN");
         	intentFilter.addAction("com.eastaeon.floatingbutton.KEY_UP");
-            this.context.registerReceiver(keyReceiver, intentFilter);
+            // The key broadcasts come from another app, which newer platforms allow only when
+            // the receiver is registered as exported.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                this.context.registerReceiver(keyReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            } else {
+                this.context.registerReceiver(keyReceiver, intentFilter);
+            }
     	} catch(Exception e) {
     		return;
     	}

@@ -1,6 +1,7 @@
 package app.hardware2;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
@@ -24,7 +25,17 @@ public class NotificationLedManager extends LEDManager {
 		}
 		
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification.Builder builder = new Notification.Builder(context);
+		Notification.Builder builder;
+		// Current platforms post a notification only with a channel and a small icon.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			NotificationChannel channel = new NotificationChannel("led", "LED", NotificationManager.IMPORTANCE_LOW);
+			channel.enableLights(true);
+			notificationManager.createNotificationChannel(channel);
+			builder = new Notification.Builder(context, "led");
+		} else {
+			builder = new Notification.Builder(context);
+		}
+		builder.setSmallIcon(android.R.drawable.stat_notify_more);
 		builder.setWhen(System.currentTimeMillis());
 		builder.setAutoCancel(false);
 		notification = builder.build();

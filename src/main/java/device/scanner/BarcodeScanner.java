@@ -154,7 +154,7 @@ public class BarcodeScanner extends Scanner implements
 					for (int i = 0; i < nCount; ++i) {
 						idx++;
 						idx++;
-						byte nSize = data[idx++];
+						int nSize = data[idx++] & 0xff;
 						System.arraycopy(data, idx, newdata, nTotalSize, nSize);
 						idx += nSize;
 						nTotalSize += nSize;

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
@@ -37,6 +38,11 @@ public class ScannerTest {
         SocketPeer.setState("barcode-symbology", "153");
         SocketPeer.setState("barcode", "\u0000\u0002\u0000\u0000\u0003ABC\u0000\u0000\u000212");
         assertEquals("ABC12", new String(scanner.decode(2000), StandardCharsets.US_ASCII));
+        // a segment longer than 127 bytes
+        byte[] segments = ("\u0000\u0002\u0000\u0000\u0000" + "A".repeat(130) + "\u0000\u0000\u000212").getBytes(StandardCharsets.US_ASCII);
+        segments[4] = (byte) 130;
+        Files.write(SocketPeer.stubDir().resolve("barcode"), segments);
+        assertEquals("A".repeat(130) + "12", new String(scanner.decode(2000), StandardCharsets.US_ASCII));
 
         assertNull(scanner.decode(200));
         CompletableFuture<byte[]> decoded = CompletableFuture.supplyAsync(() -> scanner.decode(10000));

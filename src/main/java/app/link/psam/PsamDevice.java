@@ -41,9 +41,8 @@ public class PsamDevice extends PSAM {
 	@Override
 	public void close() {
 		try{
-			// The link is closed before switch and power. If link is null, the exception skips
-			// disabling them.
-			link.close();
+			// The link is closed before switch and power; with no link they are still disabled.
+			if (link != null) link.close();
 			link = null;
 			Adapt.getSwitchmanagerInstance().disable(portName);
 			Adapt.getPowermanagerInstance().disable(portName);

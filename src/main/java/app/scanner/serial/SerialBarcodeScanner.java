@@ -12,7 +12,7 @@ import com.port.Link;
  */
 public class SerialBarcodeScanner extends Scanner {
     private Link link=null;
-    boolean decoding=false;
+    volatile boolean decoding=false;
     @Override
     public boolean open(Context context) {
         try{

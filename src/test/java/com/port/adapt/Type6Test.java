@@ -2,6 +2,7 @@ package com.port.adapt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -66,6 +67,9 @@ public class Type6Test {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Adapt.getLedmanagerInstance().show(255, 128, 0);
         assertEquals(0xFFFF8000, shadowOf(notifications).getNotification(1).ledARGB);
+        // what current platforms require before they post it
+        assertNotNull(shadowOf(notifications).getNotification(1).getSmallIcon());
+        assertNotNull(notifications.getNotificationChannel(shadowOf(notifications).getNotification(1).getChannelId()));
         Adapt.getLedmanagerInstance().show(0, 0, 0);
         assertEquals(0, shadowOf(notifications).size());
     }
