@@ -348,12 +348,15 @@ public class RfidModule implements AutoCloseable {
         return block < 0 || block >= vicinityBlocks.length ? code(2) : concat(code(0), vicinityBlocks[block]);
     }
 
-    /** Flags, U16 length, an optional address, the block, then the data. */
+    /**
+     * Flags, U16 length, an optional flag byte and address, the block, then the data. The length
+     * counts the data and the two address bytes, so with 4-byte blocks it is 6 when addressed.
+     */
     private byte[] writeVicinity(byte[] d) {
         int length = Helper_Protocol.U16BytesToInt(d, 1);
-        boolean addressed = d.length - 3 == length;
-        int block = d[addressed ? 4 : 3] & 0xFF;
-        byte[] data = Arrays.copyOfRange(d, addressed ? 5 : 4, d.length);
+        boolean addressed = length == 2 + 4;
+        int block = d[addressed ? 5 : 3] & 0xFF;
+        byte[] data = Arrays.copyOfRange(d, addressed ? 6 : 4, d.length);
         if (block >= vicinityBlocks.length || data.length != 4) {
             return code(2);
         }

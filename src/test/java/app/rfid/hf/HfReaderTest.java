@@ -56,6 +56,9 @@ public class HfReaderTest {
         assertEquals("0003030303", reader.ReadISO15693("0", "", "3"));
         assertEquals("0|Write to successful", reader.WriteISO15693("0", "", "3", "AABBCCDD"));
         assertEquals("00AABBCCDD", reader.ReadISO15693("0", "", "3"));
+        // addressed to the card
+        assertEquals("0|Write to successful", reader.WriteISO15693("0", "1", "4", "11223344"));
+        assertEquals("0011223344", reader.ReadISO15693("0", "1", "4"));
         assertEquals("0|Success", reader.LockISO15693("0", "3"));
         assertEquals("3|Other errors", reader.WriteISO15693("0", "", "3", "01020304"));
         assertEquals("0001000000000000000000000000", reader.GetStateISO15693("0"));

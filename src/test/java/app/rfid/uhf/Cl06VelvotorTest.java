@@ -227,6 +227,8 @@ public class Cl06VelvotorTest {
         assertEquals("5", reader.GetFrequency());
         assertEquals("1|Spectrum parameter read-write device hardware is not supported", reader.SetFrequency("x"));
         assertEquals("5", reader.GetFrequency());
+        assertEquals(ok, reader.SetFrequency("197"));
+        assertEquals("197", reader.GetFrequency());
         assertEquals(ok, reader.SetReaderWorkFrequency("1|3,4,5"));
         assertEquals("1|3,4,5", reader.GetReaderWorkFrequency());
         assertEquals(ok, reader.SetReaderScanFrequency("0|7,8"));
@@ -248,6 +250,8 @@ public class Cl06VelvotorTest {
         assertEquals("00-11-22-33-44-55", reader.GetReaderMacParam());
         assertEquals(ok, reader.SetReaderServerOrClient("1|2,127.0.0.1&3,9000"));
         assertEquals("1|9000|127.0.0.1|0", reader.GetReaderServerOrClient());
+        assertEquals(ok, reader.SetReaderServerOrClient("1|3,50000"));
+        assertEquals("1|50000|127.0.0.1|0", reader.GetReaderServerOrClient());
         assertEquals(ok, reader.SetReaderUTC("1700000000.250"));
         assertEquals("1700000000.250", reader.GetReaderUTC());
         assertEquals(ok, reader.SetRF("0"));

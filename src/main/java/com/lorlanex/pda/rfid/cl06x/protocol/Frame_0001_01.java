@@ -48,15 +48,15 @@ public class Frame_0001_01 extends BaseFrame
         strData += "V";
         if (_Data[0] != 0)
         {
-            strData += _Data[0] + "." + _Data[1] + "." + _Data[2] + "." + _Data[3];
+            strData += (_Data[0] & 0xff) + "." + (_Data[1] & 0xff) + "." + (_Data[2] & 0xff) + "." + (_Data[3] & 0xff);
         }
         else if (_Data[1] != 0)
         {
-            strData += _Data[1] + "." + _Data[2] + "." + _Data[3];
+            strData += (_Data[1] & 0xff) + "." + (_Data[2] & 0xff) + "." + (_Data[3] & 0xff);
         }
         else
         {
-            strData += _Data[2] + "." + _Data[3];
+            strData += (_Data[2] & 0xff) + "." + (_Data[3] & 0xff);
         }
         return strData;
     }

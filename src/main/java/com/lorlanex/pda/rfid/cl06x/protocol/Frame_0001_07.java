@@ -71,9 +71,8 @@ public class Frame_0001_07 extends BaseFrame {
                         // 端口号
                         else if (Byte.parseByte(arrayFiled[0]) == (byte) 3) {
                             buffer.put((byte) 3);
-                            // The port is parsed as a short, so values above 32767 throw and leave
-                            // _Data null.
-                            buffer.put(Helper_Byte.short2Byte(Short.parseShort(arrayFiled[1])));
+                            // The port is sent as an unsigned 16-bit value, 0 to 65535.
+                            buffer.put(Helper_Byte.short2Byte((short) Integer.parseInt(arrayFiled[1])));
                             size += 3;
                         }
                     }
@@ -82,7 +81,7 @@ public class Frame_0001_07 extends BaseFrame {
                     // "0|x,60" sends 1, 1 and the two bytes of 60, so size is fixed at 4.
                     String[] arrayLongLat = arrayInput[1].split(",");
                     buffer.put((byte) 1);
-                    buffer.put(Helper_Byte.short2Byte(Short.parseShort(arrayLongLat[1])));
+                    buffer.put(Helper_Byte.short2Byte((short) Integer.parseInt(arrayLongLat[1])));
                     size = 4;
                 }
             }

@@ -53,7 +53,7 @@ public class Frame_0001_08 extends BaseFrame {
         byte[] tempByte = new byte[2];
         // Data layout: D0 mode, D1-D2 port, D3-D6 IP, D7-D8 interval. Fewer than 9 bytes throws.
         System.arraycopy(_Data, 1, tempByte, 0, 2);
-        strData += Helper_Byte.byte2Short(tempByte) + "|";
+        strData += (Helper_Byte.byte2Short(tempByte) & 0xFFFF) + "|";
         // 服务器IP
         String strIP = "";
         for (int i = 3; i < 7; i++) {
@@ -63,7 +63,7 @@ public class Frame_0001_08 extends BaseFrame {
         strData += strIP.substring(0, strIP.length() - 1) + "|";
         // 上传间隔
         System.arraycopy(_Data, 7, tempByte, 0, 2);
-        strData += Helper_Byte.byte2Short(tempByte);
+        strData += (Helper_Byte.byte2Short(tempByte) & 0xFFFF);
         return strData;
     }
     //#endregion

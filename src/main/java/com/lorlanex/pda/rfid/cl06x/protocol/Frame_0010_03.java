@@ -42,9 +42,9 @@ public class Frame_0010_03 extends BaseFrame {
 			this._CW = new ControlWord();
 			this._CW._CW_8_11 = "0010";// 4-7位
 			this._CW._CW_MID = 3;// 8-15位
-			// Byte.parseByte rejects values above 127, so a byte with bit 7 set must be passed as
-			// a negative decimal. For example, 0xC5 (197) is passed as "-59".
-			Byte dataValue = Byte.parseByte(parameter);
+			// A byte with bit 7 set is passed unsigned, as the read frame reports it (0xC5 as
+			// "197"), or as a negative decimal ("-59").
+			Byte dataValue = (byte) Integer.parseInt(parameter);
 			ByteBuffer bb = ByteBuffer.allocate(256);
 			bb.put(dataValue);
 

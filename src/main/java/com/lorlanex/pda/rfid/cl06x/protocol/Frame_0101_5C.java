@@ -39,16 +39,15 @@ public class Frame_0101_5C extends BaseFrame {
                 // The field at index 5 is written high byte first as two bytes. Every other field
                 // is one byte, so "1|2|3|4|5|300|6" gives 8 bytes, with 300 as 0x01 0x2C.
                 if (i == 5) {   // 第6项占两个字节
-                    // The value must fit a short (-32768..32767), or parsing throws and is
-                    // rethrown.
-                    sh = Short.parseShort(arr[i]);
+                    // The value is sent as an unsigned 16-bit value, as the get-info frame
+                    // reports it.
+                    sh = (short) Integer.parseInt(arr[i]);
                     bb.put((byte) ((sh >> 8) & 0xff));
                     bb.put((byte) (sh & 0xff));
                     tlen += 2;
                 } else {
-                    // Byte.parseByte limits the field to -128..127, and the mask does not change
-                    // the cast result.
-                    bb.put((byte) (Byte.parseByte(arr[i]) & 0xff));
+                    // The field is taken unsigned, 0..255, as the get-info frame reports it.
+                    bb.put((byte) (Integer.parseInt(arr[i]) & 0xff));
                     tlen++;
                 }
             }

@@ -41,9 +41,9 @@ public class Frame_1010_04 extends BaseFrame {
                 bb.put(Helper_Protocol.ReverseLongToU32Bytes(Long.parseLong(arr[0])));
                 index = 4;
                 for (int i = 1; i < arr.length; i++) {
-                    // Each later field must parse as a signed byte, -128 to 127; anything else
-                    // throws and is only logged.
-                    bb.put(Byte.parseByte(arr[i]));
+                    // Each later field is one byte, given unsigned (0 to 255) or signed; a field
+                    // that is no number throws, and the error reaches the caller.
+                    bb.put((byte) Integer.parseInt(arr[i]));
                     index++;
                 }
             }
@@ -52,6 +52,7 @@ public class Frame_1010_04 extends BaseFrame {
             _Data_Len = (int) _Data.length;
         } catch (Exception ex) {
             Log.d("Debug","Frame_1010_04(),Error！" + ex.getMessage());
+            throw new RuntimeException("Frame_1010_04(),Error！" + ex.getMessage());
         }
     }
 

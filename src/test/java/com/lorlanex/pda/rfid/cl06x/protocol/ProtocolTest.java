@@ -3,6 +3,7 @@ package com.lorlanex.pda.rfid.cl06x.protocol;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import app.rfid.reader.RfidReader;
@@ -46,6 +47,13 @@ public class ProtocolTest {
         byte[] changed = FRAME.clone();
         changed[7] = 0x03;
         assertFalse(new BaseFrame(changed).CheckCRC());
+    }
+
+    @Test
+    public void setFramesTakeUnsignedValuesAndRefuseOthers() {
+        assertArrayEquals(new byte[]{1, (byte) 200, 3, 4, 5, (byte) 0x9C, 0x40, 6}, new Frame_0101_5C("1|200|3|4|5|40000|6")._Data);
+        assertArrayEquals(new byte[]{0, 0, 0, 100, (byte) 200, 3}, new Frame_1010_04("100|200|3")._Data);
+        assertThrows(RuntimeException.class, () -> new Frame_1010_04("100|x"));
     }
 
     @Test

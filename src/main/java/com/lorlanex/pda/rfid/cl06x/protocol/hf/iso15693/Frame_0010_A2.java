@@ -39,8 +39,10 @@ public class Frame_0010_A2 extends BaseFrame {
             DataLen += 2;
 
             if (!"".equals(RF_Address)) {
+                // A non-empty RF_Address is preceded by a flag byte of 1, as in Frame_0010_A1.
+                DataBuffer.put(Byte.parseByte("1"));
                 DataBuffer.put(Byte.parseByte(RF_Address));
-                DataLen += 1;
+                DataLen += 2;
             }
             if (!"".equals(Block_Address)) {
                 DataBuffer.put(Byte.parseByte(Block_Address));
