@@ -28,8 +28,10 @@ public class NotificationLedManager extends LEDManager {
 		Notification.Builder builder;
 		// Current platforms post a notification only with a channel and a small icon.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			NotificationChannel channel = new NotificationChannel("led", "LED", NotificationManager.IMPORTANCE_LOW);
+			// Lights show from the default importance up; the channel stays silent.
+			NotificationChannel channel = new NotificationChannel("led", "LED", NotificationManager.IMPORTANCE_DEFAULT);
 			channel.enableLights(true);
+			channel.setSound(null, null);
 			notificationManager.createNotificationChannel(channel);
 			builder = new Notification.Builder(context, "led");
 		} else {
