@@ -117,11 +117,9 @@ public class Cl06UhfReader extends UHF {
                         try {
                             socket = server.accept();
                             Log.d("CL06DX", "tcp accept: " + socket.toString());
-                            int timeout = 1000;
-                            socket.setSoTimeout(timeout);
-                            boolean nodelay = true;
-                            socket.setTcpNoDelay(nodelay);
-                            socket.setKeepAlive(nodelay);
+                            socket.setSoTimeout(1000);
+                            socket.setTcpNoDelay(true);
+                            socket.setKeepAlive(true);
                             is = socket.getInputStream();
                             os = socket.getOutputStream();
                         } catch (Exception e) {
@@ -171,7 +169,7 @@ public class Cl06UhfReader extends UHF {
                                     }
                                     break;
                                 }
-                                buffer[have] = (byte) ((read) & 0xff);
+                                buffer[have] = (byte) read;
                             } catch (SocketTimeoutException ee) {
                                 continue;
                             } catch (Exception e1) {
@@ -253,16 +251,16 @@ public class Cl06UhfReader extends UHF {
         }
 
         if (useBackupPower && Adapt.getPropertiesInstance().support("BackupPower")) {
-            boolean swich2Main;
+            boolean switchSource;
             if (currentPowerSource.equals("UHF")) {
-                swich2Main = Adapt.getPowermanagerInstance().getBackupPowerSOC() > backupSocThreshold * 2;
+                switchSource = Adapt.getPowermanagerInstance().getBackupPowerSOC() > backupSocThreshold * 2;
             } else {
-                swich2Main = Adapt.getPowermanagerInstance().getBackupPowerSOC() < backupSocThreshold;
+                switchSource = Adapt.getPowermanagerInstance().getBackupPowerSOC() < backupSocThreshold;
             }
-            if (swich2Main) {
-                IAsynchronousMessage tmp = connection.listener;
+            if (switchSource) {
+                IAsynchronousMessage listener = connection.listener;
                 CloseConnect();
-                OpenConnect(tmp);
+                OpenConnect(listener);
             }
         }
 
@@ -288,7 +286,7 @@ public class Cl06UhfReader extends UHF {
         try {
             Frame_0001_0F exit = new Frame_0001_0F();
             connection.sendFrame(exit);
-            Frame_0001_0F frame = connection.waitForFrame(Frame_0001_0F.class);
+            connection.waitForFrame(Frame_0001_0F.class);
         } catch (Exception e) {
         }
     }
@@ -668,10 +666,10 @@ public class Cl06UhfReader extends UHF {
     }
 
     @Override
-    public String SetPower(String rfid_low_power_automatic) {
+    public String SetPower(String antennaPowers) {
         String strRet = "Failed to get!";
         try {
-            Frame_0010_01 set = new Frame_0010_01(rfid_low_power_automatic);
+            Frame_0010_01 set = new Frame_0010_01(antennaPowers);
             connection.sendFrame(set);
             Frame_0010_01 frame = connection.waitForFrame(Frame_0010_01.class);
             if (frame != null) {
@@ -728,10 +726,10 @@ public class Cl06UhfReader extends UHF {
     }
 
     @Override
-    public String SetBaseBandX(String link_down_mode_material_) {
+    public String SetBaseBandX(String typedValues) {
         String strRet = "Failed to get!";
         try {
-            Frame_0010_E0 set = new Frame_0010_E0(link_down_mode_material_);
+            Frame_0010_E0 set = new Frame_0010_E0(typedValues);
             connection.sendFrame(set);
             Frame_0010_E0 frame = connection.waitForFrame(Frame_0010_E0.class);
             if (frame != null) {
@@ -803,10 +801,10 @@ public class Cl06UhfReader extends UHF {
     }
 
     @Override
-    public String SetReaderWorkFrequency(String beiFa) {
+    public String SetReaderWorkFrequency(String modeAndChannels) {
         String strRet = "Failed to get!";
         try {
-            Frame_0010_05 set = new Frame_0010_05(beiFa);
+            Frame_0010_05 set = new Frame_0010_05(modeAndChannels);
             connection.sendFrame(set);
             Frame_0010_05 frame = connection.waitForFrame(Frame_0010_05.class, 1200);
             if (frame != null) {
@@ -848,10 +846,10 @@ public class Cl06UhfReader extends UHF {
     }
 
     @Override
-    public String SetTagUpdateParam(String unusualTagupdateHZ_scanVoltage) {
+    public String SetTagUpdateParam(String tagUpdateParams) {
         String strRet = "Failed to get!";
         try {
-            Frame_0010_09 set = new Frame_0010_09(unusualTagupdateHZ_scanVoltage);
+            Frame_0010_09 set = new Frame_0010_09(tagUpdateParams);
             connection.sendFrame(set);
             Frame_0010_09 frame = connection.waitForFrame(Frame_0010_09.class);
             if (frame != null) {
@@ -908,10 +906,10 @@ public class Cl06UhfReader extends UHF {
     }
 
     @Override
-    public String SetReaderRS485PortParam(String netowrkAddr_netowrkBaud_netowrkLoadState) {
+    public String SetReaderRS485PortParam(String portParams) {
         String strRet = "Failed to get!";
         try {
-            Frame_0001_15 set = new Frame_0001_15(netowrkAddr_netowrkBaud_netowrkLoadState);
+            Frame_0001_15 set = new Frame_0001_15(portParams);
             connection.sendFrame(set);
             Frame_0001_15 frame = connection.waitForFrame(Frame_0001_15.class);
             if (frame != null) {
@@ -938,10 +936,10 @@ public class Cl06UhfReader extends UHF {
     }
 
     @Override
-    public String SetReaderSerialPortParam(String netowrkBaud_netowrkLoadState) {
+    public String SetReaderSerialPortParam(String baudRate) {
         String strRet = "Failed to get!";
         try {
-            Frame_0001_02 set = new Frame_0001_02(netowrkBaud_netowrkLoadState);
+            Frame_0001_02 set = new Frame_0001_02(baudRate);
             connection.sendFrame(set);
             Frame_0001_02 frame = connection.waitForFrame(Frame_0001_02.class);
             if (frame != null) {
@@ -969,11 +967,11 @@ public class Cl06UhfReader extends UHF {
     }
 
     @Override
-    public String SetReaderMacParam(String mainNetwork_backupNetwork) {
+    public String SetReaderMacParam(String macAddress) {
         String strRet = "Failed to get!";
         try {
 
-            Frame_0001_13 set = new Frame_0001_13(mainNetwork_backupNetwork);
+            Frame_0001_13 set = new Frame_0001_13(macAddress);
             connection.sendFrame(set);
             Frame_0001_13 frame = connection.waitForFrame(Frame_0001_13.class);
             if (frame != null) {
@@ -1033,11 +1031,11 @@ public class Cl06UhfReader extends UHF {
     }
 
     @Override
-    public String SetReaderServerOrClient(String RemonteIp_Port) {
+    public String SetReaderServerOrClient(String modeAndServer) {
         String strRet = "Failed to get!";
         try {
 
-            Frame_0001_07 set = new Frame_0001_07(RemonteIp_Port);
+            Frame_0001_07 set = new Frame_0001_07(modeAndServer);
             connection.sendFrame(set);
             Frame_0001_07 frame = connection.waitForFrame(Frame_0001_07.class);
             if (frame != null) {
@@ -1227,34 +1225,34 @@ public class Cl06UhfReader extends UHF {
             FileInputStream fin = new FileInputStream(Path);
             int length = fin.available();
             byte[] buffer = new byte[length];
-            int temp = fin.read(buffer);
+            int readLength = fin.read(buffer);
             fin.close();
-            Log.d("CL06DX", "Upgrade file length:" + temp);
-            if (temp <= 0) return flag;
+            Log.d("CL06DX", "Upgrade file length:" + readLength);
+            if (readLength <= 0) return flag;
             if (buffer.length >= 100 * 1024 * 1024)
                 throw new Exception("File Max not more than 100M!");
             int len = buffer.length;//总长度
-            int lenSizeTemp = 256;//每次传输数据大小
-            byte[] temp_b = new byte[lenSizeTemp];
+            int chunkSize = 256;//每次传输数据大小
+            byte[] chunk = new byte[chunkSize];
             //求出要分多少次传输
             int count;
-            if (len % lenSizeTemp == 0) {
-                count = len / lenSizeTemp;
+            if (len % chunkSize == 0) {
+                count = len / chunkSize;
             } else {
-                count = len / lenSizeTemp + 1;
+                count = len / chunkSize + 1;
             }
 
             String strRet;
             strRet = sendFrameWithRetry(0, new byte[0]);
             if (strRet.endsWith("0")) {
-                for (int i = 0, start = 0; i < count; i++, start += lenSizeTemp) {
-                    if ((start + lenSizeTemp) <= len) {
-                        System.arraycopy(buffer, start, temp_b, 0, temp_b.length);
+                for (int i = 0, start = 0; i < count; i++, start += chunkSize) {
+                    if ((start + chunkSize) <= len) {
+                        System.arraycopy(buffer, start, chunk, 0, chunk.length);
                     } else {
-                        temp_b = new byte[len - start];
-                        System.arraycopy(buffer, start, temp_b, 0, temp_b.length);
+                        chunk = new byte[len - start];
+                        System.arraycopy(buffer, start, chunk, 0, chunk.length);
                     }
-                    strRet = sendFrameWithRetry(i, temp_b);
+                    strRet = sendFrameWithRetry(i, chunk);
                     if (strRet == null || strRet.equals("")) {
                         throw new Exception("Upgrade file timeout!");
                     } else if (strRet.endsWith("1")) {
