@@ -33,8 +33,8 @@ public class Tag6C {
 			// Read_EPC command layout: antenna port and timeout joined by '|', then optionally '|'
 			// and segments joined by '&'. Each segment is a type number, a comma and its data.
 			String command = AntennaPort+"|"+IsoTimeout;
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -50,8 +50,8 @@ public class Tag6C {
 		try {
 			String command = AntennaPort+"|"+IsoTimeout;
 			command += "|5,"+_UserDatacommand.trim();
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -66,15 +66,15 @@ public class Tag6C {
 			String command = AntennaPort+"|"+IsoTimeout+"|";
 			// Match segment: bank code (01 EPC, 02 TID, 03 USER), a 4-digit hex bit address, a
 			// one-byte bit length, then the pattern. It is sent as type 1.
-			String command2 = ""+"01";//EPC
+			String command2 = "01";//EPC
 			command2 += "0020";//EPC
 			// The mask length is in bits, 4 per hex character, so 24 characters give 96 = 0x60. It
 			// is cast to one byte, so patterns over 63 characters wrap: 64 characters give 0.
 			command2 += Helper_String.PrintHexString((byte)(_MatchEPC.trim().length()*4));
 			command2 += _MatchEPC.trim();
 			command += "1,"+command2;
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -87,7 +87,7 @@ public class Tag6C {
 		int retcode = -1;
 		try {
 			String command = AntennaPort+"|"+IsoTimeout+"|";
-			String command2 = ""+"01";//EPC
+			String command2 = "01";//EPC
 			// Start counts 16-bit words from the start of the EPC itself. Words 0 and 1 of the EPC
 			// bank hold CRC and PC, so 2 is added before converting to bits. Start 0 gives 32 =
 			// 0x0020, the literal used by the overload above; Start 1 gives 48 = 0x0030.
@@ -95,8 +95,8 @@ public class Tag6C {
 			command2 += Helper_String.PrintHexString((byte)(_MatchEPC.trim().length()*4));
 			command2 += _MatchEPC.trim();
 			command += "1,"+command2;
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -109,15 +109,15 @@ public class Tag6C {
 		int retcode = -1;
 		try {
 			String command = AntennaPort+"|"+IsoTimeout+"|";
-			String command2 = ""+"01";//EPC
+			String command2 = "01";//EPC
 			command2 += Helper_Protocol.GetHexStringByUInt16((Start+2)*16);
 			command2 += Helper_String.PrintHexString((byte)(_MatchEPC.trim().length()*4));
 			command2 += _MatchEPC.trim();
 			command += "1,"+command2;
 			// The user mask segment follows the match segment, joined by '&'.
 			command +="&5,"+_UserDatacommand.trim();
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -130,15 +130,15 @@ public class Tag6C {
 		int retcode = -1;
 		try {
 			String command = AntennaPort+"|"+IsoTimeout+"|";
-			String command2 = ""+"02";//TID
+			String command2 = "02";//TID
 			//地址 0000
 			command2 += "0000";
 			//数据长度
 			command2 += Helper_String.PrintHexString((byte)(_MatchTID.trim().length()*4));
 			command2 += _MatchTID.trim();
 			command += "1,"+command2;
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -151,14 +151,14 @@ public class Tag6C {
 		int retcode = -1;
 		try {
 			String command = AntennaPort+"|"+IsoTimeout+"|";
-			String command2 = ""+"02";//TID
+			String command2 = "02";//TID
 			//地址
 			command2 += Helper_Protocol.GetHexStringByUInt16(Start*16);
 			command2 += Helper_String.PrintHexString((byte)(_MatchTID.trim().length()*4));
 			command2 += _MatchTID.trim();
 			command += "1,"+command2;
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -171,15 +171,15 @@ public class Tag6C {
 		int retcode = -1;
 		try {
 			String command = AntennaPort+"|"+IsoTimeout+"|";
-			String command2 = ""+"02";//TID
+			String command2 = "02";//TID
 			//地址
 			command2 += Helper_Protocol.GetHexStringByUInt16(Start*16);
 			command2 += Helper_String.PrintHexString((byte)(_MatchTID.trim().length()*4));
 			command2 += _MatchTID.trim();
 			command += "1,"+command2;
 			command +="&5,"+_MatchUsercommand.trim(); 
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -192,7 +192,7 @@ public class Tag6C {
 		int retcode = -1;
 		try {
 			String command = AntennaPort+"|"+IsoTimeout+"|";
-			String command2 = ""+"03";//USER
+			String command2 = "03";//USER
 			command2 += Helper_Protocol.GetHexStringByUInt16(Start*16);
 			command2 += Helper_String.PrintHexString((byte)(_MatchUserData.trim().length()*4));
 			command2 += _MatchUserData.trim();
@@ -203,8 +203,8 @@ public class Tag6C {
 			{
 				command +="&5,"+_UserMaskdata.trim(); 
 			}
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -221,8 +221,8 @@ public class Tag6C {
 			// after '&'.
 			String command2 = "|"+"2,0006";
 			command +=command2;
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -240,14 +240,14 @@ public class Tag6C {
 			// directly.
 			String command2 = "|"+"2,0006&";
 			command += command2;
-			String command3 = ""+"01";//EPC
+			String command3 = "01";//EPC
 			//0020
 			command3 += "0020";//EPC
 			command3 += Helper_String.PrintHexString((byte)(_MatchEPCcommand.trim().length()*4));
 			command3 += _MatchEPCcommand.trim();
 			command += "1,"+command3;
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -262,7 +262,7 @@ public class Tag6C {
 			String command = AntennaPort+"|"+IsoTimeout+"";
 			String command2 = "|"+"2,0006&";
 			command +=command2;
-			String command3 = ""+"01";//EPC
+			String command3 = "01";//EPC
 			//地址 Start
 			command3 += Helper_Protocol.GetHexStringByUInt16((Start+2)*16);
 			//长度（位数）
@@ -270,8 +270,8 @@ public class Tag6C {
 			//具体数据
 			command3 += _MatchEPCcommand.trim();
 			command += "1,"+command3;
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -286,7 +286,7 @@ public class Tag6C {
 			String command = AntennaPort+"|"+IsoTimeout+"";
 			String command2 = "|"+"2,0006&";
 			command +=command2;
-			String command3 = ""+"01";//EPC
+			String command3 = "01";//EPC
 			//地址 Start
 			command3 += Helper_Protocol.GetHexStringByUInt16((Start+2)*16);
 			//长度（位数）
@@ -295,8 +295,8 @@ public class Tag6C {
 			command3 += _MatchEPCcommand.trim();
 			command += "1,"+command3;
 			command +="&5,"+_MatchUserCommand.trim(); 
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -311,7 +311,7 @@ public class Tag6C {
 			String command = AntennaPort+"|"+IsoTimeout+"";
 			String command2 = "|"+"2,0006&";
 			command +=command2;
-			String command3 = ""+"02";//TID
+			String command3 = "02";//TID
 			//地址
 			command3 += "0000";
 			//长度（位数）
@@ -319,8 +319,8 @@ public class Tag6C {
 			//具体数据
 			command3 += _MatchTIDcommand.trim();
 			command += "1,"+command3;
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -335,7 +335,7 @@ public class Tag6C {
 			String command = AntennaPort+"|"+IsoTimeout+"";
 			String command2 = "|"+"2,0006&";
 			command +=command2;
-			String command3 = ""+"02";//TID
+			String command3 = "02";//TID
 			//地址
 			command3 += Helper_Protocol.GetHexStringByUInt16(start*16);
 			//长度（位数）
@@ -343,8 +343,8 @@ public class Tag6C {
 			//具体数据
 			command3 += _MatchTIDcommand.trim();
 			command += "1,"+command3;
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -359,7 +359,7 @@ public class Tag6C {
 			String command = AntennaPort+"|"+IsoTimeout+"";
 			String command2 = "|"+"2,0006&";
 			command +=command2;
-			String command3 = ""+"02";//TID
+			String command3 = "02";//TID
 			//地址
 			command3 += Helper_Protocol.GetHexStringByUInt16(start*16);
 			//长度（位数）
@@ -368,8 +368,8 @@ public class Tag6C {
 			command3 += _MatchTIDcommand.trim();
 			command += "1,"+command3;
 			command +="&5,"+_MatchUsercommand.trim(); 
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -384,7 +384,7 @@ public class Tag6C {
 			String command = AntennaPort+"|"+IsoTimeout+"";
 			String command2 = "|"+"2,0006&";
 			command +=command2;
-			String command3 = ""+"03";//USER
+			String command3 = "03";//USER
 			//地址
 			command3 += Helper_Protocol.GetHexStringByUInt16(start*16);
 			//长度（位数）
@@ -396,8 +396,8 @@ public class Tag6C {
 			{
 				command +="&5,"+_UserMaskcommand.trim(); 
 			}
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -416,15 +416,15 @@ public class Tag6C {
 			// USER read segment: type 3, the start as given (not converted to bits), then len as
 			// one byte. len above 255 wraps, so 256 gives 0. "3," is a segment type here, unlike
 			// the bank code "03" inside a match segment.
-			String command3 = ""+"3,";//USER
+			String command3 = "3,";//USER
 			//地址 |start地址
 			command3 += Helper_Protocol.GetHexStringByUInt16(start);
 			//长度（字节数）
 			command3 += Helper_String.PrintHexString((byte)len);
 			command += command3;
 			
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -440,7 +440,7 @@ public class Tag6C {
 			String command = AntennaPort+"|"+IsoTimeout+"";
 			String command2 = "|"+"2,0006&";
 			command +=command2;
-			String command3 = ""+"3,";//USER
+			String command3 = "3,";//USER
 			//地址 |start地址
 			command3 += Helper_Protocol.GetHexStringByUInt16(start);
 			//长度（字节数）
@@ -450,14 +450,14 @@ public class Tag6C {
 			// Separates the USER read segment from the EPC match segment.
 			command += "&";
 			
-			String command4 = ""+"01";//EPC
+			String command4 = "01";//EPC
 			//0020
 			command4 += "0020";//EPC
 			command4 += Helper_String.PrintHexString((byte)(_MatchEPCcommand.trim().length()*4));
 			command4 += _MatchEPCcommand.trim();
 			command += "1,"+command4;
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -473,7 +473,7 @@ public class Tag6C {
 			String command = AntennaPort+"|"+IsoTimeout+"";
 			String command2 = "|"+"2,0006&";
 			command +=command2;
-			String command3 = ""+"3,";//USER
+			String command3 = "3,";//USER
 			//地址 |start地址
 			command3 += Helper_Protocol.GetHexStringByUInt16(start);
 			//长度（字节数）
@@ -482,14 +482,14 @@ public class Tag6C {
 			
 			command += "&";
 			
-			String command4 = ""+"01";//EPC
+			String command4 = "01";//EPC
 			//地址 mstart
 			command4 += Helper_Protocol.GetHexStringByUInt16((mstart+2)*16);
 			command4 += Helper_String.PrintHexString((byte)(_MatchEPCcommand.trim().length()*4));
 			command4 += _MatchEPCcommand.trim();
 			command += "1,"+command4;
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -505,7 +505,7 @@ public class Tag6C {
 			String command = AntennaPort+"|"+IsoTimeout+"";
 			String command2 = "|"+"2,0006&";
 			command +=command2;
-			String command3 = ""+"3,";//USER
+			String command3 = "3,";//USER
 			//地址 |start地址
 			command3 += Helper_Protocol.GetHexStringByUInt16(start);
 			//长度（字节数）
@@ -514,7 +514,7 @@ public class Tag6C {
 			
 			command += "&";
 			
-			String command4 = ""+"01";//EPC
+			String command4 = "01";//EPC
 			//地址 mstart
 			command4 += Helper_Protocol.GetHexStringByUInt16((mstart+2)*16);
 			command4 += Helper_String.PrintHexString((byte)(_MatchEPCcommand.trim().length()*4));
@@ -523,8 +523,8 @@ public class Tag6C {
 			command += "&";
 			command += "5,"+_MatchUserCommand.trim(); 
 			
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -540,7 +540,7 @@ public class Tag6C {
 			String command = AntennaPort+"|"+IsoTimeout+"";
 			String command2 = "|"+"2,0006&";
 			command +=command2;
-			String command3 = ""+"3,";//USER
+			String command3 = "3,";//USER
 			//地址 |start地址
 			command3 += Helper_Protocol.GetHexStringByUInt16(start);
 			//长度（字节数）
@@ -549,7 +549,7 @@ public class Tag6C {
 			
 			command += "&";
 			
-			String command4 = ""+"02";//TID
+			String command4 = "02";//TID
 			//地址
 			command4 += "0000";
 			//长度（位数）
@@ -557,8 +557,8 @@ public class Tag6C {
 			//具体数据
 			command4 += _MatchTIDcommand.trim();
 			command += "1,"+command4;
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -574,7 +574,7 @@ public class Tag6C {
 			String command = AntennaPort+"|"+IsoTimeout+"";
 			String command2 = "|"+"2,0006&";
 			command +=command2;
-			String command3 = ""+"3,";//USER
+			String command3 = "3,";//USER
 			//地址 |start地址
 			command3 += Helper_Protocol.GetHexStringByUInt16(start);
 			//长度（字节数）
@@ -583,7 +583,7 @@ public class Tag6C {
 			
 			command += "&";
 			
-			String command4 = ""+"02";//TID
+			String command4 = "02";//TID
 			//地址
 			command4 += Helper_Protocol.GetHexStringByUInt16(mstart*16);
 			//长度（位数）
@@ -591,8 +591,8 @@ public class Tag6C {
 			//具体数据
 			command4 += _MatchTIDcommand.trim();
 			command += "1,"+command4;
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -608,7 +608,7 @@ public class Tag6C {
 			String command = AntennaPort+"|"+IsoTimeout+"";
 			String command2 = "|"+"2,0006&";
 			command +=command2;
-			String command3 = ""+"3,";//USER
+			String command3 = "3,";//USER
 			//地址 |start地址
 			command3 += Helper_Protocol.GetHexStringByUInt16(start);
 			//长度（字节数）
@@ -617,7 +617,7 @@ public class Tag6C {
 			
 			command += "&";
 			
-			String command4 = ""+"02";//TID
+			String command4 = "02";//TID
 			//地址
 			command4 += Helper_Protocol.GetHexStringByUInt16(mstart*16);
 			//长度（位数）
@@ -627,8 +627,8 @@ public class Tag6C {
 			command += "1,"+command4;
 			command += "&";
 			command += "5,"+_MatchUsercommand.trim(); 
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -643,7 +643,7 @@ public class Tag6C {
 			String command = AntennaPort+"|"+IsoTimeout+"";
 			String command2 = "|"+"2,0006&";
 			command +=command2;
-			String command3 = ""+"3,";//USER
+			String command3 = "3,";//USER
 			//地址 |start地址
 			command3 += Helper_Protocol.GetHexStringByUInt16(start);
 			//长度（字节数）
@@ -652,7 +652,7 @@ public class Tag6C {
 			
 			command += "&";
 			
-			String command4 = ""+"03";//USER
+			String command4 = "03";//USER
 			//地址 mstart
 			command4 += Helper_Protocol.GetHexStringByUInt16(mstart*16);
 			//长度（位数）
@@ -664,8 +664,8 @@ public class Tag6C {
 			{
 				command +="&5,"+_UserMaskcommand.trim(); 
 			}
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -681,15 +681,15 @@ public class Tag6C {
 			String command = AntennaPort+"|"+IsoTimeout+"|";
 			// A type-9 segment reads EPC-bank data. start and len go in unconverted, as in the
 			// USER read.
-			String command2 = ""+"9,";
+			String command2 = "9,";
 			//地址 |start地址
 			command2 += Helper_Protocol.GetHexStringByUInt16(start);
 			//长度（字节数）
 			command2 += Helper_String.PrintHexString((byte)len);
 			command += command2;
 			
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -702,22 +702,22 @@ public class Tag6C {
 		int retcode = -1;
 		try {
 			String command = AntennaPort+"|"+IsoTimeout+"|";
-			String command2 = ""+"9,";
+			String command2 = "9,";
 			//地址 |start地址
 			command2 += Helper_Protocol.GetHexStringByUInt16(start);
 			//长度（字节数）
 			command2 += Helper_String.PrintHexString((byte)len);
 			command += command2;
 			
-			String command3 = ""+"01";//EPC
+			String command3 = "01";//EPC
 			// mstart goes in unchanged, with no (Start+2)*16 conversion, so callers pass a bit
 			// address here; 32 is the first EPC bit after the PC.
 			command3 += Helper_Protocol.GetHexStringByUInt16(mstart);
 			command3 += Helper_String.PrintHexString((byte)(_MatchEPCcommand.trim().length()*4));
 			command3 += _MatchEPCcommand.trim();
 			command += "&1,"+command3;
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -733,14 +733,14 @@ public class Tag6C {
 			String command = AntennaPort+"|"+IsoTimeout;
 			String command2 = "|"+"2,0006&";
 			command +=command2;
-			String command3 = ""+"9,";
+			String command3 = "9,";
 			//地址 |start地址
 			command3 += Helper_Protocol.GetHexStringByUInt16(start);
 			//长度（字节数）
 			command3 += Helper_String.PrintHexString((byte)len);
 			command +=command3;
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -755,19 +755,19 @@ public class Tag6C {
 			String command = AntennaPort+"|"+IsoTimeout;
 			String command2 = "|"+"2,0006&";
 			command +=command2;
-			String command3 = ""+"9,";
+			String command3 = "9,";
 			//地址 |start地址
 			command3 += Helper_Protocol.GetHexStringByUInt16(start);
 			//长度（字节数）
 			command3 += Helper_String.PrintHexString((byte)len);
 			command +=command3;
-			String command4 = ""+"01";//EPC
+			String command4 = "01";//EPC
 			command4 += Helper_Protocol.GetHexStringByUInt16(mstart);
 			command4 += Helper_String.PrintHexString((byte)(_MatchEPCcommand.trim().length()*4));
 			command4 += _MatchEPCcommand.trim();
 			command += "&1,"+command4;
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -780,11 +780,11 @@ public class Tag6C {
 		int retcode = -1;
 		try {
 			String command = AntennaPort+"|"+IsoTimeout;
-			String command2 = ""+"7,01&"+"4,000C03&"+"3,000804&"+"1,0300E000";
+			String command2 = "7,01&"+"4,000C03&"+"3,000804&"+"1,0300E000";
 			command += "|"+command2;
 			
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -815,7 +815,7 @@ public class Tag6C {
 		
 		// RSSI and the temperature code are big-endian signed 16-bit values from the first two
 		// bytes. The low byte is masked so it is not sign-extended.
-		short _RSSI = (short)((rssi[0] << 8) | ((short)rssi[1]& 0xff));
+		short _RSSI = (short)((rssi[0] << 8) | (rssi[1] & 0xff));
 		
 		//if _RSSI=="0"  then exit function
 		if(_RSSI==0)
@@ -823,20 +823,17 @@ public class Tag6C {
 			return 0.00f;
 		}
 		
-		short _Temperature = (short)((temp[0] << 8) | ((short)temp[1] & 0xff));
+		short _Temperature = (short)((temp[0] << 8) | (temp[1] & 0xff));
 		
-		byte HIB1 = caliberateTemp[0];
-		byte HIB2 = caliberateTemp[1];
 		// The calibration bytes are read as a bit stream after bytes 0 and 1. T1 is 12 bits: byte
 		// 2, then the high nibble of byte 3. M1 is 11 bits: the low nibble of byte 3, then the
 		// high 7 bits of byte 4. H1 is 12 bits: bit 0 of byte 4, byte 5, then the high 3 bits of
 		// byte 6. L1 is 11 bits: the low 5 bits of byte 6, then the high 6 bits of byte 7. Every
 		// piece is masked, so sign extension of Java bytes does not leak into the fields.
-		short T1 = (short)(((short)(caliberateTemp[2] & 0xff) << 4) |  ((short)((caliberateTemp[3] >> 4) & 0x0F)));
-		short M1 = (short)((((short)caliberateTemp[3] & 0x000f) << 7) | ((short)((caliberateTemp[4] >> 1) & 0x7F)));
-		short H1 = (short)((((short)caliberateTemp[4] & 0x0001) << 11) | (((short)caliberateTemp[5] & 0x00ff)<< 3)  | ((short)(caliberateTemp[6] >> 5) & 0x0007));
-		short L1 =(short)((((short)caliberateTemp[6] & 0x001f) << 6) | ((short)(caliberateTemp[7] >> 2) & 0x003F));
-		byte FlagA = caliberateTemp[7];
+		short T1 = (short)(((caliberateTemp[2] & 0xff) << 4) | ((caliberateTemp[3] >> 4) & 0x0F));
+		short M1 = (short)(((caliberateTemp[3] & 0x000f) << 7) | ((caliberateTemp[4] >> 1) & 0x7F));
+		short H1 = (short)(((caliberateTemp[4] & 0x0001) << 11) | ((caliberateTemp[5] & 0x00ff) << 3) | ((caliberateTemp[6] >> 5) & 0x0007));
+		short L1 =(short)(((caliberateTemp[6] & 0x001f) << 6) | ((caliberateTemp[7] >> 2) & 0x003F));
 		
 		
 
@@ -861,11 +858,11 @@ public class Tag6C {
 		int retcode = -1;
 		try {
 			String command = AntennaPort+"|"+IsoTimeout;
-			String command2 = ""+"8,01";
+			String command2 = "8,01";
 			command += "|"+command2;
 			
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -904,7 +901,7 @@ public class Tag6C {
 		byte[] bb = Helper_String.hexStringToBytes(_RFTags._CABSensorData);
 		Log.d("TEMP", _RFTags._CABSensorData);
 		//转换摄氏度
-        int Tempdata= (int)(Helper_Byte.byte2Short(bb, 0));
+        int Tempdata= Helper_Byte.byte2Short(bb, 0);
         // Only the low 12 bits of the short read from bytes 0 and 1 are used. bb[3] is an unsigned
         // offset, negated when bb[2] is non-zero. Example: 555 with bb[2] and bb[3] zero gives
         // (555-500)/5.4817 = 10.03, plus 24.9 = 34.93.
@@ -914,8 +911,8 @@ public class Tag6C {
         {
              Temp_wire=Temp_wire*-1;
         }
-        double Temp_board=(double)(Tempdata_wire+Temp_wire-500)/5.4817;
-        double Temp = (double)24.9+(double)Temp_board;
+        double Temp_board=(Tempdata_wire+Temp_wire-500)/5.4817;
+        double Temp = 24.9+Temp_board;
         
 		return Math.round(Temp*100.0)/100.0f;
 	}
@@ -925,11 +922,11 @@ public class Tag6C {
 			//01|01|12,01
 			
 			String command = AntennaPort+"|"+IsoTimeout;
-			String command2 = ""+"12,01";
+			String command2 = "12,01";
 			command += "|"+command2;
 			
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -962,40 +959,40 @@ public class Tag6C {
 		// Packs the low nibble of bb[8], bb[9] shifted up 12 bits, the low nibble of bb[10]
 		// shifted up 8 bits and bb[11] into one value. The high nibbles of bb[8] and bb[10] were
 		// required above to be 0xF and are dropped here.
-		int password = ((bb[8] & 0x0f) << 20) + ((bb[9] & 0xff) << 12) + ((bb[10] & 0x0f) << 8) + (bb[11] & 0xff);
+		int packed = ((bb[8] & 0x0f) << 20) + ((bb[9] & 0xff) << 12) + ((bb[10] & 0x0f) << 8) + (bb[11] & 0xff);
 	    //19-23 Fixed value is 0x4
-	    if(((password>>19) & 0x1F) != 0x4)
+	    if(((packed>>19) & 0x1F) != 0x4)
 	    {
 	    	return false;
 	    }
 		
         //三组校验位，校验通过时异或结果与校验位不相等
-        int t1 = (int)((byte)(password>>14) & (byte)0x01);
-        int t2 = (int)((byte)(password>>11) & (byte)0x01);
-        int t3 = (int)((byte)(password>>8) & (byte)0x01);
-        int t4 = (int)((byte)(password>>5) & (byte)0x01);
-        int t5 = (int)((byte)(password>>2) & (byte)0x01);
+        int t1 = (packed>>14) & 0x01;
+        int t2 = (packed>>11) & 0x01;
+        int t3 = (packed>>8) & 0x01;
+        int t4 = (packed>>5) & 0x01;
+        int t5 = (packed>>2) & 0x01;
         
         if((t1 ^ t2 ^ t3 ^ t4) == t5)
         {
             return false;
         }
         
-        int f1 = (int)((byte)(password>>13) & (byte)0x01);
-        int f2 = (int)((byte)(password>>10) & (byte)0x01);
-        int f3 = (int)((byte)(password>>7) & (byte)0x01);
-        int f4 = (int)((byte)(password>>4) & (byte)0x01);
-        int f5 = (int)((byte)(password>>1) & (byte)0x01);
+        int f1 = (packed>>13) & 0x01;
+        int f2 = (packed>>10) & 0x01;
+        int f3 = (packed>>7) & 0x01;
+        int f4 = (packed>>4) & 0x01;
+        int f5 = (packed>>1) & 0x01;
         if((f1 ^ f2 ^ f3 ^ f4) == f5)
         {
             return false;
         }
         
-        int o1 = (int)((byte)(password>>12) & (byte)0x01);
-        int o2 = (int)((byte)(password>>9) & (byte)0x01);
-        int o3 = (int)((byte)(password>>6) & (byte)0x01);
-        int o4 = (int)((byte)(password>>3) & (byte)0x01);
-        int o5 = (int)((byte)(password>>0) & (byte)0x01);
+        int o1 = (packed>>12) & 0x01;
+        int o2 = (packed>>9) & 0x01;
+        int o3 = (packed>>6) & 0x01;
+        int o4 = (packed>>3) & 0x01;
+        int o5 = (packed>>0) & 0x01;
         if((o1 ^ o2 ^ o3 ^ o4) == o5)
         {
             return false;
@@ -1015,7 +1012,7 @@ public class Tag6C {
 		// that for the length, and exceptions here reach the caller.
 		byte[] bb = Helper_String.hexStringToBytes(_RFTags._EMSensorData);
 		
-		int password = ((bb[8] & 0x0f) << 20) + ((bb[9] & 0xff) << 12) + ((bb[10] & 0x0f) << 8) + (bb[11] & 0xff);
+		int packed = ((bb[8] & 0x0f) << 20) + ((bb[9] & 0xff) << 12) + ((bb[10] & 0x0f) << 8) + (bb[11] & 0xff);
 		
 		if((bb[8] & 0xf0)!=0xf0)
 		{
@@ -1027,36 +1024,36 @@ public class Tag6C {
 			return 0.00f;
 		}
 		
-		if(((password>>19) & 0x1F) != 0x4)
+		if(((packed>>19) & 0x1F) != 0x4)
 	    {
 	    	return 0.00f;
 	    }
 		
 	    //三组校验位，校验通过时异或结果与校验位不相等
-	    int t1 = (int)((byte)(password>>14) & (byte)0x01);
-	    int t2 = (int)((byte)(password>>11) & (byte)0x01);
-	    int t3 = (int)((byte)(password>>8) & (byte)0x01);
-	    int t4 = (int)((byte)(password>>5) & (byte)0x01);
-	    int t5 = (int)((byte)(password>>2) & (byte)0x01);
+	    int t1 = (packed>>14) & 0x01;
+	    int t2 = (packed>>11) & 0x01;
+	    int t3 = (packed>>8) & 0x01;
+	    int t4 = (packed>>5) & 0x01;
+	    int t5 = (packed>>2) & 0x01;
 	    
 	    if((t1 ^ t2 ^ t3 ^ t4) == t5)
 	    {
 	        return 0.00f;
 	    }
-	    int f1 = (int)((byte)(password>>13) & (byte)0x01);
-	    int f2 = (int)((byte)(password>>10) & (byte)0x01);
-	    int f3 = (int)((byte)(password>>7) & (byte)0x01);
-	    int f4 = (int)((byte)(password>>4) & (byte)0x01);
-	    int f5 = (int)((byte)(password>>1) & (byte)0x01);
+	    int f1 = (packed>>13) & 0x01;
+	    int f2 = (packed>>10) & 0x01;
+	    int f3 = (packed>>7) & 0x01;
+	    int f4 = (packed>>4) & 0x01;
+	    int f5 = (packed>>1) & 0x01;
 	    if((f1 ^ f2 ^ f3 ^ f4) == f5)
 	    {
 	        return 0.00f;
 	    }
-	    int o1 = (int)((byte)(password>>12) & (byte)0x01);
-	    int o2 = (int)((byte)(password>>9) & (byte)0x01);
-	    int o3 = (int)((byte)(password>>6) & (byte)0x01);
-	    int o4 = (int)((byte)(password>>3) & (byte)0x01);
-	    int o5 = (int)((byte)(password>>0) & (byte)0x01);
+	    int o1 = (packed>>12) & 0x01;
+	    int o2 = (packed>>9) & 0x01;
+	    int o3 = (packed>>6) & 0x01;
+	    int o4 = (packed>>3) & 0x01;
+	    int o5 = (packed>>0) & 0x01;
 	    if((o1 ^ o2 ^ o3 ^ o4) == o5)
 	    {
 	        return 0.00f;
@@ -1071,7 +1068,7 @@ public class Tag6C {
 	        	byte[] userData = Helper_String.hexStringToBytes(_RFTags._UserData);
 	        	if(userData!=null && userData.length>1)
 	        	{
-		        	Calibrationdata = (int)((int)(Helper_Byte.byte2Short(userData, 0)));
+		        	Calibrationdata = Helper_Byte.byte2Short(userData, 0);
 	        	}
 	        }
 
@@ -1079,9 +1076,9 @@ public class Tag6C {
 	        // The sensor code is the 16 bits 3 to 18 of the packed value, plus the calibration
 	        // word. Example: code plus calibration 3753 gives 3753/375.3 = 10, 11109.6/(10+24) =
 	        // 326.75, minus 290 = 36.75. The sum is an integer and is divided as a double.
-	        Temp = (11109.6 / ((((password>>3) & 0xFFFF) + Calibrationdata) / 375.3 + 24) - 290);
+	        Temp = (11109.6 / ((((packed>>3) & 0xFFFF) + Calibrationdata) / 375.3 + 24) - 290);
 	        // Results above 125 are rescaled as Temp*1.2-25, so 130 becomes 131.0.
-	        if((double)Temp > 125)
+	        if(Temp > 125)
 	        {
 	            Temp = (Temp * 1.2)-25;
 	        }
@@ -1096,11 +1093,11 @@ public class Tag6C {
 			String command = AntennaPort+"|"+IsoTimeout;
 			// The "3," segment has the layout of the USER read built in GetEPC_TID_UserData: a
 			// 4-digit start, then a one-byte length.
-			String command2 = ""+"16,01&3,000801";
+			String command2 = "16,01&3,000801";
 			command += "|"+command2;
 			
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -1129,8 +1126,8 @@ public class Tag6C {
 				command += "|"+model.toString();
 			}
 			
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -1146,7 +1143,7 @@ public class Tag6C {
     	int retcode = -1;
 		try {
 			String command = AntennaPort+"|"+IsoTimeout+"|";
-			String command2 = ""+"01";//EPC
+			String command2 = "01";//EPC
 			command2 += Helper_Protocol.GetHexStringByUInt16((MatchEPCStart+2)*16);
 			command2 += Helper_String.PrintHexString((byte)(MatchEPC.trim().length()*4));
 			command2 += MatchEPC.trim();
@@ -1160,8 +1157,8 @@ public class Tag6C {
 			// The model's segment is always last, after the optional user mask.
 			command +="&"+ model.toString();
 			
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -1177,7 +1174,7 @@ public class Tag6C {
     	int retcode = -1;
 		try {
 			String command = AntennaPort+"|"+IsoTimeout+"|";
-			String command2 = ""+"02";//TID
+			String command2 = "02";//TID
 			// TID has no leading words, so MatchTIDStart times 16 is the bit address.
 			command2 += Helper_Protocol.GetHexStringByUInt16((MatchTIDStart)*16);
 			command2 += Helper_String.PrintHexString((byte)(MatchTID.trim().length()*4));
@@ -1191,8 +1188,8 @@ public class Tag6C {
 
 			command +="&"+ model.toString();
 			
-			String extrasData = uhfReader.Read_EPC(command);
-			retcode = uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.Read_EPC(command);
+			retcode = uhfReader.GetReturnData(reply);
 			
 		} catch (Exception e) {
 			
@@ -1228,11 +1225,11 @@ public class Tag6C {
                 writeData = writeData.replace(" ", "");
                 if (writeData.length() % 4 == 0)
                 {
-                    paramNum = (int)writeData.length() / 4;
+                    paramNum = writeData.length() / 4;
                 }
                 else
                 {
-                    paramNum = (int)writeData.length() / 4 + 1;
+                    paramNum = writeData.length() / 4 + 1;
                 }
                 
                 // The PC word carries the EPC word count in its top 5 bits: 6 words give 6<<11 =
@@ -1242,8 +1239,8 @@ public class Tag6C {
                 writeData = Helper_String.PadRight(PC + writeData.replace(" ", ""), (paramNum + 1) * 4, '0');
                 _writedata += writeData;
                 
-                String extrasData = uhfReader.WriteEPC(_writedata);
-    			retCode = uhfReader.GetReturnData(extrasData);
+                String reply = uhfReader.WriteEPC(_writedata);
+    			retCode = uhfReader.GetReturnData(reply);
             }
 		}catch(Exception ex)
 		{
@@ -1271,11 +1268,11 @@ public class Tag6C {
                 writeData = writeData.replace(" ", "");
                 if (writeData.length() % 4 == 0)
                 {
-                    paramNum = (int)writeData.length() / 4;
+                    paramNum = writeData.length() / 4;
                 }
                 else
                 {
-                    paramNum = (int)writeData.length() / 4 + 1;
+                    paramNum = writeData.length() / 4 + 1;
                 }
                 
                 String PC=Helper_String.PadLeft(Integer.toHexString(paramNum<<11),4, '0');
@@ -1283,13 +1280,13 @@ public class Tag6C {
                 _writedata += writeData;
                 
                 _writedata += "|";
-	            String command2 = ""+"01";//EPC
+	            String command2 = "01";//EPC
 	            command2 += Helper_Protocol.GetHexStringByUInt16((MatchEPCStart+2)*16);
 	            command2 += Helper_String.PrintHexString((byte)(MatchEPC.trim().length()*4));
 	            command2 += MatchEPC.trim();
 	            _writedata += "1,"+command2;
-                String extrasData = uhfReader.WriteEPC(_writedata);
-    			retCode = uhfReader.GetReturnData(extrasData);
+                String reply = uhfReader.WriteEPC(_writedata);
+    			retCode = uhfReader.GetReturnData(reply);
             }
 		}catch(Exception ex)
 		{
@@ -1316,11 +1313,11 @@ public class Tag6C {
                 writeData = writeData.replace(" ", "");
                 if (writeData.length() % 4 == 0)
                 {
-                    paramNum = (int)writeData.length() / 4;
+                    paramNum = writeData.length() / 4;
                 }
                 else
                 {
-                    paramNum = (int)writeData.length() / 4 + 1;
+                    paramNum = writeData.length() / 4 + 1;
                 }
                 
                 String PC=Helper_String.PadLeft(Integer.toHexString(paramNum<<11),4, '0');
@@ -1328,7 +1325,7 @@ public class Tag6C {
                 _writedata += writeData;
                 
                 _writedata += "|";
-	            String command2 = ""+"01";//EPC
+	            String command2 = "01";//EPC
 	            command2 += Helper_Protocol.GetHexStringByUInt16((MatchEPCStart+2)*16);
 	            command2 += Helper_String.PrintHexString((byte)(MatchEPC.trim().length()*4));
 	            command2 += MatchEPC.trim();
@@ -1337,8 +1334,8 @@ public class Tag6C {
 	            _writedata += "1,"+command2+"&";
 	            command2 = Usermask.trim();
 				 _writedata += "2,"+command2;
-                String extrasData = uhfReader.WriteEPC(_writedata);
-    			retCode = uhfReader.GetReturnData(extrasData);
+                String reply = uhfReader.WriteEPC(_writedata);
+    			retCode = uhfReader.GetReturnData(reply);
             }
 		}catch(Exception ex)
 		{
@@ -1365,11 +1362,11 @@ public class Tag6C {
                 writeData = writeData.replace(" ", "");
                 if (writeData.length() % 4 == 0)
                 {
-                    paramNum = (int)writeData.length() / 4;
+                    paramNum = writeData.length() / 4;
                 }
                 else
                 {
-                    paramNum = (int)writeData.length() / 4 + 1;
+                    paramNum = writeData.length() / 4 + 1;
                 }
                 
                 String PC=Helper_String.PadLeft(Integer.toHexString(paramNum<<11),4, '0');
@@ -1377,13 +1374,13 @@ public class Tag6C {
                 _writedata += writeData;
                 
                 _writedata += "|";
-	            String command2 = ""+"02";//TID
+	            String command2 = "02";//TID
 	            command2 += Helper_Protocol.GetHexStringByUInt16(MatchTIDstart*16);
 	            command2 += Helper_String.PrintHexString((byte)(MatchTID.trim().length()*4));
 	            command2 += MatchTID.trim();
 	            _writedata += "1,"+command2;
-                String extrasData = uhfReader.WriteEPC(_writedata);
-    			retCode = uhfReader.GetReturnData(extrasData);
+                String reply = uhfReader.WriteEPC(_writedata);
+    			retCode = uhfReader.GetReturnData(reply);
             }
 		}catch(Exception ex)
 		{
@@ -1410,11 +1407,11 @@ public class Tag6C {
                 writeData = writeData.replace(" ", "");
                 if (writeData.length() % 4 == 0)
                 {
-                    paramNum = (int)writeData.length() / 4;
+                    paramNum = writeData.length() / 4;
                 }
                 else
                 {
-                    paramNum = (int)writeData.length() / 4 + 1;
+                    paramNum = writeData.length() / 4 + 1;
                 }
                 
                 String PC=Helper_String.PadLeft(Integer.toHexString(paramNum<<11),4, '0');
@@ -1422,15 +1419,15 @@ public class Tag6C {
                 _writedata += writeData;
                 
                 _writedata += "|";
-	            String command2 = ""+"02";//TID
+	            String command2 = "02";//TID
 	            command2 += Helper_Protocol.GetHexStringByUInt16(MatchTIDstart*16);
 	            command2 += Helper_String.PrintHexString((byte)(MatchTID.trim().length()*4));
 	            command2 += MatchTID.trim();
 	            _writedata += "1,"+command2+"&";
 	            command2 = Usermask.trim();
 				 _writedata += "2,"+command2;
-                String extrasData = uhfReader.WriteEPC(_writedata);
-    			retCode = uhfReader.GetReturnData(extrasData);
+                String reply = uhfReader.WriteEPC(_writedata);
+    			retCode = uhfReader.GetReturnData(reply);
             }
 		}catch(Exception ex)
 		{
@@ -1473,11 +1470,11 @@ public class Tag6C {
                 EPC = EPC.replace(" ", "");
                 if (EPC.length() % 4 == 0)
                 {
-                    paramNum = (int)EPC.length() / 4;
+                    paramNum = EPC.length() / 4;
                 }
                 else
                 {
-                    paramNum = (int)EPC.length() / 4 + 1;
+                    paramNum = EPC.length() / 4 + 1;
                 }
                 
                 String NEWEPC = "";
@@ -1498,15 +1495,15 @@ public class Tag6C {
                 
                 _writedata += "|";
                 
-                String command2 = ""+"02";//TID
+                String command2 = "02";//TID
 	            command2 += Helper_Protocol.GetHexStringByUInt16(MatchTIDstart*16);
 	            command2 += Helper_String.PrintHexString((byte)(MatchTID.trim().length()*4));
 	            command2 += MatchTID.trim();
 	            _writedata += "1,"+command2+"&";
 	            command2 = Usermask.trim();
 				 _writedata += "2,"+command2;
-                String extrasData = uhfReader.WriteEPC(_writedata);
-    			retCode = uhfReader.GetReturnData(extrasData);
+                String reply = uhfReader.WriteEPC(_writedata);
+    			retCode = uhfReader.GetReturnData(reply);
             }
 		}catch(Exception ex)
 		{
@@ -1531,11 +1528,11 @@ public class Tag6C {
                 
                 if (writeData.length() % 4 == 0)
                 {
-                    paramNum = (int)writeData.length() / 4;
+                    paramNum = writeData.length() / 4;
                 }
                 else
                 {
-                    paramNum = (int)writeData.length() / 4 + 1;
+                    paramNum = writeData.length() / 4 + 1;
                 }
                 
                 // USER data is written from word 0 and padded right to whole words, so "ABCDE"
@@ -1543,8 +1540,8 @@ public class Tag6C {
                 writeData = Helper_String.PadRight(writeData.trim(), (paramNum) * 4, '0');
                 _writedata += writeData;
                 
-                String extrasData = uhfReader.WriteEPC(_writedata);
-    			retCode = uhfReader.GetReturnData(extrasData);
+                String reply = uhfReader.WriteEPC(_writedata);
+    			retCode = uhfReader.GetReturnData(reply);
             }
 		}catch(Exception ex)
 		{
@@ -1569,24 +1566,24 @@ public class Tag6C {
                 
                 if (writeData.length() % 4 == 0)
                 {
-                    paramNum = (int)writeData.length() / 4;
+                    paramNum = writeData.length() / 4;
                 }
                 else
                 {
-                    paramNum = (int)writeData.length() / 4 + 1;
+                    paramNum = writeData.length() / 4 + 1;
                 }
                 
                 writeData = Helper_String.PadRight(writeData.trim(), (paramNum) * 4, '0');
                 _writedata += writeData;
                 
                 _writedata += "|";
-	            String command2 = ""+"01";//EPC
+	            String command2 = "01";//EPC
 	            command2 += Helper_Protocol.GetHexStringByUInt16((Matchstart+2)*16);
 	            command2 += Helper_String.PrintHexString((byte)(Matchepc.trim().length()*4));
 	            command2 += Matchepc.trim();
 	            _writedata += "1,"+command2;
-                String extrasData = uhfReader.WriteEPC( _writedata);
-    			retCode = uhfReader.GetReturnData(extrasData);
+                String reply = uhfReader.WriteEPC( _writedata);
+    			retCode = uhfReader.GetReturnData(reply);
             }
 		}catch(Exception ex)
 		{
@@ -1611,26 +1608,26 @@ public class Tag6C {
                 
                 if (writeData.length() % 4 == 0)
                 {
-                    paramNum = (int)writeData.length() / 4;
+                    paramNum = writeData.length() / 4;
                 }
                 else
                 {
-                    paramNum = (int)writeData.length() / 4 + 1;
+                    paramNum = writeData.length() / 4 + 1;
                 }
                 
                 writeData = Helper_String.PadRight(writeData.trim(), (paramNum) * 4, '0');
                 _writedata += writeData;
                 
                 _writedata += "|";
-	            String command2 = ""+"01";//EPC
+	            String command2 = "01";//EPC
 	            command2 += Helper_Protocol.GetHexStringByUInt16((Matchstart+2)*16);
 	            command2 += Helper_String.PrintHexString((byte)(Matchepc.trim().length()*4));
 	            command2 += Matchepc.trim();
 	            _writedata += "1,"+command2;
 	            command2 = _MatchUsercommand.trim();
 				 _writedata += "&2,"+command2;
-                String extrasData = uhfReader.WriteEPC( _writedata);
-    			retCode = uhfReader.GetReturnData(extrasData);
+                String reply = uhfReader.WriteEPC( _writedata);
+    			retCode = uhfReader.GetReturnData(reply);
             }
 		}catch(Exception ex)
 		{
@@ -1655,25 +1652,25 @@ public class Tag6C {
                 
                 if (writeData.length() % 4 == 0)
                 {
-                    paramNum = (int)writeData.length() / 4;
+                    paramNum = writeData.length() / 4;
                 }
                 else
                 {
-                    paramNum = (int)writeData.length() / 4 + 1;
+                    paramNum = writeData.length() / 4 + 1;
                 }
                 
                 writeData = Helper_String.PadRight(writeData.trim(), (paramNum) * 4, '0');
                 _writedata += writeData;
                 
                 _writedata += "|";
-	            String command2 = ""+"02";//TID
+	            String command2 = "02";//TID
 	            command2 += Helper_Protocol.GetHexStringByUInt16(Matchstart*16);
 	            command2 += Helper_String.PrintHexString((byte)(Matchtid.trim().length()*4));
 	            command2 += Matchtid.trim();
 	            _writedata += "1,"+command2;
 	            
-                String extrasData = uhfReader.WriteEPC( _writedata);
-    			retCode = uhfReader.GetReturnData(extrasData);
+                String reply = uhfReader.WriteEPC( _writedata);
+    			retCode = uhfReader.GetReturnData(reply);
             }
 		}catch(Exception ex)
 		{
@@ -1698,18 +1695,18 @@ public class Tag6C {
                 
                 if (writeData.length() % 4 == 0)
                 {
-                    paramNum = (int)writeData.length() / 4;
+                    paramNum = writeData.length() / 4;
                 }
                 else
                 {
-                    paramNum = (int)writeData.length() / 4 + 1;
+                    paramNum = writeData.length() / 4 + 1;
                 }
                 
                 writeData = Helper_String.PadRight(writeData.trim(), (paramNum) * 4, '0');
                 _writedata += writeData;
                 
                 _writedata += "|";
-	            String command2 = ""+"02";//TID
+	            String command2 = "02";//TID
 	            command2 += Helper_Protocol.GetHexStringByUInt16(Matchstart*16);
 	            command2 += Helper_String.PrintHexString((byte)(Matchtid.trim().length()*4));
 	            command2 += Matchtid.trim();
@@ -1717,8 +1714,8 @@ public class Tag6C {
 	            command2 =_MatchUsercommand.trim();
 				 _writedata += "&2,"+command2;
 	            
-                String extrasData = uhfReader.WriteEPC( _writedata);
-    			retCode = uhfReader.GetReturnData(extrasData);
+                String reply = uhfReader.WriteEPC( _writedata);
+    			retCode = uhfReader.GetReturnData(reply);
             }
 		}catch(Exception ex)
 		{
@@ -1744,18 +1741,18 @@ public class Tag6C {
                 
                 if (writeData.length() % 4 == 0)
                 {
-                    paramNum = (int)writeData.length() / 4;
+                    paramNum = writeData.length() / 4;
                 }
                 else
                 {
-                    paramNum = (int)writeData.length() / 4 + 1;
+                    paramNum = writeData.length() / 4 + 1;
                 }
                 
                 writeData = Helper_String.PadRight(writeData.trim(), (paramNum) * 4, '0');
                 _writedata += writeData;
                 
                 _writedata += "|";
-	            String command2 = ""+"02";//TID
+	            String command2 = "02";//TID
 	            command2 += Helper_Protocol.GetHexStringByUInt16(Matchstart*16);
 	            command2 += Helper_String.PrintHexString((byte)(Matchtid.trim().length()*4));
 	            command2 += Matchtid.trim();
@@ -1763,8 +1760,8 @@ public class Tag6C {
 	            command2 =_MatchUsercommand.trim();
 				 _writedata += "&2,"+command2;
 	            
-                String extrasData = uhfReader.WriteEPC( _writedata);
-    			retCode = uhfReader.GetReturnData(extrasData);
+                String reply = uhfReader.WriteEPC( _writedata);
+    			retCode = uhfReader.GetReturnData(reply);
             }
 		}catch(Exception ex)
 		{
@@ -1789,8 +1786,8 @@ public class Tag6C {
                 _writedata += "0002|";
                 _writedata += writeData;
                 
-                String extrasData = uhfReader.WriteEPC(_writedata);
-    			retCode = uhfReader.GetReturnData(extrasData);
+                String reply = uhfReader.WriteEPC(_writedata);
+    			retCode = uhfReader.GetReturnData(reply);
             }
 		}catch(Exception ex)
 		{
@@ -1814,8 +1811,8 @@ public class Tag6C {
                 _writedata += writeData;
 			    // _MatchUsercommand is appended as given, without trim.
 			    _writedata += "|2,"+_MatchUsercommand;
-                String extrasData = uhfReader.WriteEPC(_writedata);
-    			retCode = uhfReader.GetReturnData(extrasData);
+                String reply = uhfReader.WriteEPC(_writedata);
+    			retCode = uhfReader.GetReturnData(reply);
             }
 		}catch(Exception ex)
 		{
@@ -1841,14 +1838,14 @@ public class Tag6C {
                 _writedata += "|2,"+_MatchUsercommand;
     
                 _writedata+="&";
-                String command2 = ""+"02";//TID
+                String command2 = "02";//TID
                 command2 += Helper_Protocol.GetHexStringByUInt16(Matchstart*16);
                 command2 += Helper_String.PrintHexString((byte)(Matchtid.trim().length()*4));
                 command2 += Matchtid.trim();
                 _writedata += "1,"+command2;
 
-                String extrasData = uhfReader.WriteEPC(_writedata);
-    			retCode = uhfReader.GetReturnData(extrasData);
+                String reply = uhfReader.WriteEPC(_writedata);
+    			retCode = uhfReader.GetReturnData(reply);
             }
 		}catch(Exception ex)
 		{
@@ -1871,8 +1868,8 @@ public class Tag6C {
                 _writedata += "0000|";
                 _writedata += writeData;
                 
-                String extrasData = uhfReader.WriteEPC(_writedata);
-    			retCode = uhfReader.GetReturnData(extrasData);
+                String reply = uhfReader.WriteEPC(_writedata);
+    			retCode = uhfReader.GetReturnData(reply);
             }
 		}catch(Exception ex)
 		{
@@ -1895,8 +1892,8 @@ public class Tag6C {
                 _writedata += "0000|";
                 _writedata += writeData;
 			    _writedata += "|2,"+_MatchUsercommand;
-                String extrasData = uhfReader.WriteEPC(_writedata);
-    			retCode = uhfReader.GetReturnData(extrasData);
+                String reply = uhfReader.WriteEPC(_writedata);
+    			retCode = uhfReader.GetReturnData(reply);
             }
 		}catch(Exception ex)
 		{
@@ -1921,14 +1918,14 @@ public class Tag6C {
                 _writedata += "|2,"+_MatchUsercommand;
     
                 _writedata+="&";
-                String command2 = ""+"02";//TID
+                String command2 = "02";//TID
                 command2 += Helper_Protocol.GetHexStringByUInt16(Matchstart*16);
                 command2 += Helper_String.PrintHexString((byte)(Matchtid.trim().length()*4));
                 command2 += Matchtid.trim();
                 _writedata += "1,"+command2;
 
-                String extrasData = uhfReader.WriteEPC(_writedata);
-    			retCode = uhfReader.GetReturnData(extrasData);
+                String reply = uhfReader.WriteEPC(_writedata);
+    			retCode = uhfReader.GetReturnData(reply);
             }
 		}catch(Exception ex)
 		{
@@ -1947,8 +1944,8 @@ public class Tag6C {
 		{	
 			// Lock command: isoMode, writeDataLen and op_index joined by '|'. The match variants
 			// add '|' and their segments.
-			String extrasData = uhfReader.LockEPC(""+isoMode + "|" + writeDataLen + "|" + op_index);
-			retCode=uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.LockEPC(""+isoMode + "|" + writeDataLen + "|" + op_index);
+			retCode=uhfReader.GetReturnData(reply);
 		}
 		catch (Exception ex)
 		{
@@ -1964,15 +1961,15 @@ public class Tag6C {
 		{	
 			String lockcommand = ""+isoMode + "|" + writeDataLen + "|" + op_index+"|";
 			
-			String command = ""+"01";//EPC
+			String command = "01";//EPC
 			// The EPC mask always starts at bit 0x20, the first EPC bit after the PC.
 			command += "0020";
 			command += Helper_String.PrintHexString((byte)(MatchEPC.trim().length()*4));
 			command += MatchEPC.trim();
 			lockcommand+="1,"+command;
 			
-			String extrasData = uhfReader.LockEPC(lockcommand);
-			retCode=uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.LockEPC(lockcommand);
+			retCode=uhfReader.GetReturnData(reply);
 		}
 		catch (Exception ex)
 		{
@@ -1987,14 +1984,14 @@ public class Tag6C {
 		{	
 			String lockcommand = ""+isoMode + "|" + writeDataLen + "|" + op_index+"|";
 			
-			String command = ""+"01";//EPC
+			String command = "01";//EPC
 			command += "0020";
 			command += Helper_String.PrintHexString((byte)(MatchEPC.trim().length()*4));
 			command += MatchEPC.trim();
 			lockcommand+="1,"+command;
 			lockcommand+="&2,"+_MatchUsercommand.trim();
-			String extrasData = uhfReader.LockEPC(lockcommand);
-			retCode=uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.LockEPC(lockcommand);
+			retCode=uhfReader.GetReturnData(reply);
 		}
 		catch (Exception ex)
 		{
@@ -2009,7 +2006,7 @@ public class Tag6C {
 		{
 			String lockcommand = ""+isoMode + "|" + writeDataLen + "|" + op_index+"|";
 			
-			String command = ""+"02";//TID
+			String command = "02";//TID
 			//0000
 			command += "0000";
 			command += Helper_String.PrintHexString((byte)(MatchTID.trim().length()*4));
@@ -2017,8 +2014,8 @@ public class Tag6C {
 			
 			lockcommand +="1,"+command;
 			
-			String extrasData = uhfReader.LockEPC(lockcommand);
-			retCode=uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.LockEPC(lockcommand);
+			retCode=uhfReader.GetReturnData(reply);
 		}
 		catch (Exception ex)
 		{
@@ -2033,7 +2030,7 @@ public class Tag6C {
 		{	
 			String lockcommand = ""+isoMode + "|" + writeDataLen + "|" + op_index+"|";
 			
-			String command = ""+"02";//TID
+			String command = "02";//TID
 			//0000
 			command += "0000";
 			command += Helper_String.PrintHexString((byte)(MatchTID.trim().length()*4));
@@ -2041,8 +2038,8 @@ public class Tag6C {
 			
 			lockcommand +="1,"+command+"&";
 			lockcommand+="2,"+_MatchUsercommand.trim();
-			String extrasData = uhfReader.LockEPC(lockcommand);
-			retCode=uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.LockEPC(lockcommand);
+			retCode=uhfReader.GetReturnData(reply);
 		}
 		catch (Exception ex)
 		{
@@ -2059,8 +2056,8 @@ public class Tag6C {
 		{
 			// Kill command: isoMode and Killpasswd joined by '|'. The match variants add '|' and a
 			// type-1 segment.
-			String extrasData = uhfReader.DestroyEPC(""+isoMode + "|" + Killpasswd);
-			retCode=uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.DestroyEPC(""+isoMode + "|" + Killpasswd);
+			retCode=uhfReader.GetReturnData(reply);
 		}
 		catch (Exception ex)
 		{
@@ -2074,14 +2071,14 @@ public class Tag6C {
 		{
 			String lockcommand = ""+isoMode + "|" + Killpasswd+"|";
 			
-			String command = ""+"01";//EPC
+			String command = "01";//EPC
 			command += "0020";
 			command += Helper_String.PrintHexString((byte)(MatchEPC.trim().length()*4));
 			command += MatchEPC.trim();
 			lockcommand+="1,"+command;
 			
-			String extrasData = uhfReader.DestroyEPC(lockcommand);
-			retCode=uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.DestroyEPC(lockcommand);
+			retCode=uhfReader.GetReturnData(reply);
 		}
 		catch (Exception ex)
 		{
@@ -2095,15 +2092,15 @@ public class Tag6C {
 		{
 			String lockcommand = ""+isoMode + "|" + Killpasswd+"|";
 			
-			String command = ""+"02";//TID
+			String command = "02";//TID
 			//0000
 			command += "0000";
 			command += Helper_String.PrintHexString((byte)(MatchTID.trim().length()*4));
 			command += MatchTID.trim();
 			lockcommand+="1,"+command;
 			
-			String extrasData = uhfReader.DestroyEPC(lockcommand);
-			retCode=uhfReader.GetReturnData(extrasData);
+			String reply = uhfReader.DestroyEPC(lockcommand);
+			retCode=uhfReader.GetReturnData(reply);
 		}
 		catch (Exception ex)
 		{
