@@ -53,7 +53,7 @@ public class TagGB {
 	}
 
 	//读标签，匹配EPC号
-	public int GetGB_MatchEPC(int type,int address,String epc,int longEPC,String BulkPassText){
+	public int GetGB_MatchEPC(int type,int address,String epc,int epcStart,String password){
 		int ret = -1;
 		try{
 			// Items in the third field are joined with "&", each written as "<code>,<value>". Here
@@ -61,22 +61,22 @@ public class TagGB {
 			String aValue = type + "|" + address + "|";
 			
 			aValue +="1,";			
-			String strPC ="";
-			strPC +="10";
-			// EPC filters start with "10" and add 16 to longEPC before the cast to a 16-bit short.
-			// For example, longEPC 32 is packed as 48. TID filters instead start with "00" and
+			String filter ="";
+			filter +="10";
+			// EPC filters start with "10" and add 16 to epcStart before the cast to a 16-bit short.
+			// For example, epcStart 32 is packed as 48. TID filters instead start with "00" and
 			// pass the length unchanged.
-			strPC += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(longEPC+16)));
+			filter += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(epcStart+16)));
 			
 			// Each hex digit carries 4 bits, so this is the filter length in bits: an 8-digit epc
 			// gives 32. The byte cast keeps only the low 8 bits, so the bit count fits only while
 			// the epc has at most 63 digits.
-			strPC += Helper_String.PrintHexString((byte)(epc.trim().length()*4));//转成十六进制字符串
-			strPC += epc.trim();
+			filter += Helper_String.PrintHexString((byte)(epc.trim().length()*4));//转成十六进制字符串
+			filter += epc.trim();
 			
-			aValue += strPC;
+			aValue += filter;
 			aValue += "&";
-			aValue +="5,"+BulkPassText.trim();
+			aValue +="5,"+password.trim();
 			
 			String strRes = uhfReader.GetGB(aValue);
 			ret = uhfReader.GetReturnData(strRes);
@@ -88,24 +88,24 @@ public class TagGB {
 	}
 	
 	//读标签，匹配TID号
-	public int GetGB_MatchTID(int type,int address,String tid,int longTid,String BulkPassText){
+	public int GetGB_MatchTID(int type,int address,String tid,int tidStart,String password){
 		int ret = -1;
 		try{
 			String aValue = type + "|" + address + "|";
 			
 			aValue +="1,";
 			
-			String strPC ="";
-			strPC +="00";
-			// The (short) cast keeps only the low 16 bits of longTid.
-			strPC += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(longTid)));
+			String filter ="";
+			filter +="00";
+			// The (short) cast keeps only the low 16 bits of tidStart.
+			filter += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(tidStart)));
 			
-			strPC += Helper_String.PrintHexString((byte)(tid.trim().length()*4));//转成十六进制字符串
-			strPC += tid.trim();
+			filter += Helper_String.PrintHexString((byte)(tid.trim().length()*4));//转成十六进制字符串
+			filter += tid.trim();
 			
-			aValue += strPC;
+			aValue += filter;
 			aValue += "&";			
-			aValue +="5,"+BulkPassText.trim();
+			aValue +="5,"+password.trim();
 			
 			String strRes = uhfReader.GetGB(aValue);
 			ret = uhfReader.GetReturnData(strRes);
@@ -134,7 +134,7 @@ public class TagGB {
 	}
 	
 	//读标签，匹配EPC号，获取TID号
-	public int GetGB_TID_MatchEPC(int type,int address,String epc,int longEPC,String BulkPassText){
+	public int GetGB_TID_MatchEPC(int type,int address,String epc,int epcStart,String password){
 		int ret = -1;
 		try{
 			String aValue = type + "|" + address;
@@ -142,16 +142,16 @@ public class TagGB {
 			aValue += "&";
 			aValue +="1,";
 			
-			String strPC = "";
-			strPC +="10";
-			strPC += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(longEPC+16)));
+			String filter = "";
+			filter +="10";
+			filter += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(epcStart+16)));
 			
-			strPC += Helper_String.PrintHexString((byte)(epc.trim().length()*4));//转成十六进制字符串
-			strPC += epc.trim();
+			filter += Helper_String.PrintHexString((byte)(epc.trim().length()*4));//转成十六进制字符串
+			filter += epc.trim();
 			
-			aValue += strPC;
+			aValue += filter;
 			aValue += "&";			
-			aValue +="5,"+BulkPassText.trim();
+			aValue +="5,"+password.trim();
 			
 			String strRes = uhfReader.GetGB(aValue);
 			ret = uhfReader.GetReturnData(strRes);
@@ -163,7 +163,7 @@ public class TagGB {
 	}
 	
 	//读标签，匹配TID号，获取TID号
-	public int GetGB_TID_MatchTID(int type,int address,String tid,int longTid,String BulkPassText){
+	public int GetGB_TID_MatchTID(int type,int address,String tid,int tidStart,String password){
 		int ret = -1;
 		try{
 			String aValue = type + "|" + address;
@@ -171,16 +171,16 @@ public class TagGB {
 			aValue += "&";
 			aValue +="1,";
 			
-			String strPC ="";
-			strPC +="00";
-			strPC += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(longTid)));
+			String filter ="";
+			filter +="00";
+			filter += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(tidStart)));
 			
-			strPC += Helper_String.PrintHexString((byte)(tid.trim().length()*4));//转成十六进制字符串
-			strPC += tid.trim();
+			filter += Helper_String.PrintHexString((byte)(tid.trim().length()*4));//转成十六进制字符串
+			filter += tid.trim();
 			
-			aValue += strPC;
+			aValue += filter;
 			aValue += "&";			
-			aValue +="5,"+BulkPassText.trim();
+			aValue +="5,"+password.trim();
 			
 			String strRes = uhfReader.GetGB(aValue);
 			ret = uhfReader.GetReturnData(strRes);
@@ -215,7 +215,7 @@ public class TagGB {
 	}
 	
 	//读标签，匹配EPC号，获取TID号，获取用户区数据(userData123444555555)
-	public int GetGB_TID_UserData_MatchEPC(int type,int address,int userData123,int userData4,int userData5,String epc,int longEPC,String BulkPassText){
+	public int GetGB_TID_UserData_MatchEPC(int type,int address,int userData123,int userData4,int userData5,String epc,int epcStart,String password){
 		int ret = -1;
 		try{
 			String aValue = type + "|" + address;
@@ -228,16 +228,16 @@ public class TagGB {
 			aValue += "&";			
 			aValue +="1,";
 			
-			String strPC = "";
-			strPC +="10";
-			strPC += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(longEPC+16)));
+			String filter = "";
+			filter +="10";
+			filter += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(epcStart+16)));
 			
-			strPC += Helper_String.PrintHexString((byte)(epc.trim().length()*4));//转成十六进制字符串
-			strPC += epc.trim();
+			filter += Helper_String.PrintHexString((byte)(epc.trim().length()*4));//转成十六进制字符串
+			filter += epc.trim();
 			
-			aValue += strPC;
+			aValue += filter;
 			aValue += "&";			
-			aValue +="5,"+BulkPassText.trim();
+			aValue +="5,"+password.trim();
 			
 			String strRes = uhfReader.GetGB(aValue);
 			ret = uhfReader.GetReturnData(strRes);
@@ -249,7 +249,7 @@ public class TagGB {
 	}
 	
 	//读标签，匹配TID号，获取TID号，获取用户区数据(userData123444555555)
-	public int GetGB_TID_UserData_MatchTID(int type,int address,int userData123,int userData4,int userData5, String tid, int longTid,String BulkPassText){
+	public int GetGB_TID_UserData_MatchTID(int type,int address,int userData123,int userData4,int userData5, String tid, int tidStart,String password){
 		int ret = -1;
 		try{
 			String aValue = type + "|" + address;
@@ -263,17 +263,17 @@ public class TagGB {
 			
 			aValue +="1,";
 			
-			String strPC = "";
-			strPC +="00";
-			strPC += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(longTid)));
+			String filter = "";
+			filter +="00";
+			filter += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(tidStart)));
 			
-			strPC += Helper_String.PrintHexString((byte)(tid.trim().length()*4));//转成十六进制字符串
-			strPC += tid.trim();
+			filter += Helper_String.PrintHexString((byte)(tid.trim().length()*4));//转成十六进制字符串
+			filter += tid.trim();
 			
-			aValue += strPC;
+			aValue += filter;
 			aValue += "&";	
 			
-			aValue +="5,"+BulkPassText.trim();
+			aValue +="5,"+password.trim();
 			
 			String strRes = uhfReader.GetGB(aValue);
 			ret = uhfReader.GetReturnData(strRes);
@@ -377,7 +377,7 @@ public class TagGB {
 	}
 	
 	//写入标签(匹配TID)
-	public int WriteGB_MatchTID(int type,int memArea,String strEpcId,String tid, int longTid){
+	public int WriteGB_MatchTID(int type,int memArea,String strEpcId,String tid, int tidStart){
 		int ret = -1;
 		try{
 			if(strEpcId.length() > 0){
@@ -425,14 +425,14 @@ public class TagGB {
 				// This overload sends the TID filter without a password item.
 				aValue += "1,";
 				
-				String strPC = "";
-				strPC +="00";
-				strPC += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(longTid)));
+				String filter = "";
+				filter +="00";
+				filter += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(tidStart)));
 				
-				strPC += Helper_String.PrintHexString((byte)(tid.trim().length()*4));//转成十六进制字符串
-				strPC += tid.trim();
+				filter += Helper_String.PrintHexString((byte)(tid.trim().length()*4));//转成十六进制字符串
+				filter += tid.trim();
 				
-				aValue += strPC;
+				aValue += filter;
 				
 				
 				String strRes = uhfReader.WriteGB(aValue);
@@ -446,7 +446,7 @@ public class TagGB {
 	}
 	
 	//写入标签(匹配TID)
-	public int WriteGB_MatchTID(int type,int memArea,String strEpcId,String tid, int longTid,String BulkPassText){
+	public int WriteGB_MatchTID(int type,int memArea,String strEpcId,String tid, int tidStart,String password){
 		int ret = -1;
 		try{
 			if(strEpcId.length() > 0){
@@ -493,18 +493,18 @@ public class TagGB {
 				
 				aValue += "1,";
 				
-				String strPC = "";
-				strPC +="00";
-				strPC += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(longTid)));
+				String filter = "";
+				filter +="00";
+				filter += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(tidStart)));
 				
-				strPC += Helper_String.PrintHexString((byte)(tid.trim().length()*4));//转成十六进制字符串
-				strPC += tid.trim();
+				filter += Helper_String.PrintHexString((byte)(tid.trim().length()*4));//转成十六进制字符串
+				filter += tid.trim();
 				
-				aValue += strPC;
+				aValue += filter;
 				aValue += "&";	
 				
 				// For writes the password item uses code 2, not the 5 used by reads.
-				aValue +="2,"+BulkPassText.trim();
+				aValue +="2,"+password.trim();
 				
 				String strRes = uhfReader.WriteGB(aValue);
 				ret = uhfReader.GetReturnData(strRes);
@@ -535,7 +535,7 @@ public class TagGB {
 	}
 	
 	//锁定标签（匹配EPC）
-	public int LockGB_MatchEPC(int type,int memArea,int actionType, String epc, int longEPC){
+	public int LockGB_MatchEPC(int type,int memArea,int actionType, String epc, int epcStart){
 		String aValue = "";
 		int ret = -1;
 		try{
@@ -545,14 +545,14 @@ public class TagGB {
 			
 			aValue += "1,";
 			
-			String strPC = "";
-			strPC +="10";
-			strPC += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(longEPC+16)));
+			String filter = "";
+			filter +="10";
+			filter += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(epcStart+16)));
 			
-			strPC += Helper_String.PrintHexString((byte)(epc.trim().length()*4));//转成十六进制字符串,epc个数，4bit为1个数
-			strPC += epc.trim();
+			filter += Helper_String.PrintHexString((byte)(epc.trim().length()*4));//转成十六进制字符串,epc个数，4bit为1个数
+			filter += epc.trim();
 			
-			aValue += strPC;
+			aValue += filter;
 			
 			String strRes = uhfReader.LockGB(aValue);
 			ret = uhfReader.GetReturnData(strRes);
@@ -564,7 +564,7 @@ public class TagGB {
 	}
 	
 	//锁定标签（匹配EPC）
-	public int LockGB_MatchEPC(int type,int memArea,int actionType, String epc, int longEPC, String BulkPassText){
+	public int LockGB_MatchEPC(int type,int memArea,int actionType, String epc, int epcStart, String password){
 		String aValue = "";
 		int ret = -1;
 		try{
@@ -573,16 +573,16 @@ public class TagGB {
 			aValue += actionType+ "|";
 			
 			aValue += "1,";
-			String strPC = "";
-			strPC +="10";
-			strPC += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(longEPC+16)));
+			String filter = "";
+			filter +="10";
+			filter += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(epcStart+16)));
 			
-			strPC += Helper_String.PrintHexString((byte)(epc.trim().length()*4));//转成十六进制字符串,epc个数，4bit为1个数
-			strPC += epc.trim();
+			filter += Helper_String.PrintHexString((byte)(epc.trim().length()*4));//转成十六进制字符串,epc个数，4bit为1个数
+			filter += epc.trim();
 			
-			aValue += strPC;			
+			aValue += filter;			
 			aValue += "&";
-			aValue +="2,"+BulkPassText.trim();
+			aValue +="2,"+password.trim();
 			
 			String strRes = uhfReader.LockGB(aValue);
 			ret = uhfReader.GetReturnData(strRes);
@@ -594,7 +594,7 @@ public class TagGB {
 	}
 		
 	//锁定标签（匹配TID）
-	public int LockGB_MatchTID(int type,int memArea,int actionType, String epc, int longEPC){
+	public int LockGB_MatchTID(int type,int memArea,int actionType, String tid, int tidStart){
 		String aValue = "";
 		int ret = -1;
 		try{
@@ -603,16 +603,14 @@ public class TagGB {
 			aValue += actionType+ "|";
 			
 			aValue += "1,";
-			String strPC ="";
-			strPC +="00";
-			strPC += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(longEPC)));			
+			String filter ="";
+			filter +="00";
+			filter += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(tidStart)));			
 			
-			// The parameters named epc and longEPC carry a TID filter here: it uses the "00"
-			// prefix and no +16 offset.
-			strPC += Helper_String.PrintHexString((byte)(epc.trim().length()*4));//转成十六进制字符串,epc个数，4bit为1个数
-			strPC += epc.trim();
+			filter += Helper_String.PrintHexString((byte)(tid.trim().length()*4));//转成十六进制字符串,epc个数，4bit为1个数
+			filter += tid.trim();
 			
-			aValue += strPC;
+			aValue += filter;
 			
 			String strRes = uhfReader.LockGB(aValue);
 			ret = uhfReader.GetReturnData(strRes);
@@ -624,7 +622,7 @@ public class TagGB {
 	}
 	
 	//锁定标签（匹配TID）
-	public int LockGB_MatchTID(int type,int memArea,int actionType, String epc, int longEPC,String BulkPassText){
+	public int LockGB_MatchTID(int type,int memArea,int actionType, String tid, int tidStart,String password){
 		String aValue = "";
 		int ret = -1;
 		try{
@@ -632,18 +630,18 @@ public class TagGB {
 			aValue += memArea + "|";//锁定的区域
 			aValue += actionType+ "|";
 			
-			String strPC = "";
-			strPC +="00";
-			strPC += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(longEPC)));			
+			String filter = "";
+			filter +="00";
+			filter += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(tidStart)));			
 			
-			strPC += Helper_String.PrintHexString((byte)(epc.trim().length()*4));//转成十六进制字符串,epc个数，4bit为1个数
-			strPC += epc.trim();
+			filter += Helper_String.PrintHexString((byte)(tid.trim().length()*4));//转成十六进制字符串,epc个数，4bit为1个数
+			filter += tid.trim();
 			
-			String strData = "1,"+strPC;
+			String strData = "1,"+filter;
 			aValue += strData;
 			aValue += "&";			
 			// Lock commands also mark the password with code 2.
-			aValue +="2,"+BulkPassText.trim();
+			aValue +="2,"+password.trim();
 			
 			
 			String strRes = uhfReader.LockGB(aValue);
@@ -678,7 +676,7 @@ public class TagGB {
 	}
 	
 	//销毁标签，匹配EPC
-	public int DestroyGB_MatchEPC(int type,String killPasswd, String epc, int longEPC){
+	public int DestroyGB_MatchEPC(int type,String killPasswd, String epc, int epcStart){
 		
 		String aValue = "";		
 		int ret = -1;
@@ -689,14 +687,14 @@ public class TagGB {
 			
 			aValue += "1,";
 			
-			String strPC = "";
-			strPC +="10";
-			strPC += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(longEPC+16)));
+			String filter = "";
+			filter +="10";
+			filter += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(epcStart+16)));
 			
-			strPC += Helper_String.PrintHexString((byte)(epc.trim().length()*4));//转成十六进制字符串,epc个数，4bit为1个数
-			strPC += epc.trim();
+			filter += Helper_String.PrintHexString((byte)(epc.trim().length()*4));//转成十六进制字符串,epc个数，4bit为1个数
+			filter += epc.trim();
 			
-			aValue += strPC;
+			aValue += filter;
 			
 			String strRes = uhfReader.DestroyGB(aValue);
 			ret = uhfReader.GetReturnData(strRes);
@@ -709,7 +707,7 @@ public class TagGB {
 	}
 	
 	//销毁标签，匹配TID
-	public int DestroyGB_MatchTID(int type,String killPasswd, String tid, int longTid){
+	public int DestroyGB_MatchTID(int type,String killPasswd, String tid, int tidStart){
 		
 		String aValue = "";		
 		int ret = -1;
@@ -719,14 +717,14 @@ public class TagGB {
 			
 			aValue += "|1,";
 			
-			String strPC = "";
-			strPC +="00";
-			strPC += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(longTid)));
+			String filter = "";
+			filter +="00";
+			filter += Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(tidStart)));
 			
-			strPC += Helper_String.PrintHexString((byte)(tid.trim().length()*4));//转成十六进制字符串
-			strPC += tid.trim();
+			filter += Helper_String.PrintHexString((byte)(tid.trim().length()*4));//转成十六进制字符串
+			filter += tid.trim();
 			
-			aValue += strPC;
+			aValue += filter;
 			
 			String strRes = uhfReader.DestroyGB(aValue);
 			ret = uhfReader.GetReturnData(strRes);

@@ -43,7 +43,7 @@ public class TagGJB
 		String sSendMessage = "";
 		try
 		{
-			sSendMessage = (int)nWordNum + "|" + (int)offset;
+			sSendMessage = nWordNum + "|" + offset;
 			// For example, nWordNum 4 and offset 0 give "4|0|240,01".
 			sCmd = ((( sSendMessage + "|" ) + "240,"  ) + "01" );
 			// Reads go through GetGB, while the write, lock and destroy methods use WriteGB,
@@ -72,7 +72,7 @@ public class TagGJB
 		try
 		{
 			//获取读标签EPC命令
-			sSendMessage = (int)nWordNum + "|" + (int)offset;
+			sSendMessage = nWordNum + "|" + offset;
 			// Read commands tag the password with "5,", while the write and lock methods use "2,".
 			// Keep the right code when copying parts between them. A null cPwd throws in trim, and
 			// the method returns -1.
@@ -103,8 +103,8 @@ public class TagGJB
 		String sSendMessage = "";
 		try
 		{
-			sSendMessage = (int)nWordNum + "|" + (int)offset + "|";
-			sCmd = "" + "10";
+			sSendMessage = nWordNum + "|" + offset + "|";
+			sCmd = "10";
 			//匹配地址
 			sCmd = sCmd + Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(nMatchStartAD + 0x10))) ;
 			int nEPCLen = EPC.trim().length();
@@ -134,26 +134,26 @@ public class TagGJB
 	 * 匹配TID区精准读取标签数据
 	 * @param nWordNum 读取字节数(word)
 	 * @param offset 开始地址
-	 * @param EPC 读取指定的TID标签
+	 * @param TID 读取指定的TID标签
 	 * @param nMatchStartAD TID开始地址
 	 * @param cPwd 存取密码
 	 * @return <int>：返回读取标签的数量 小于 0：命令执行失败  大于 0：命令执行成功
 	 * */
-	public int GetGJB_MatchTID(int nWordNum, int offset, String EPC, int nMatchStartAD, String cPwd)
+	public int GetGJB_MatchTID(int nWordNum, int offset, String TID, int nMatchStartAD, String cPwd)
 	{
 		int nReturn = -1;
 		String sCmd = "";
 		String sSendMessage = "";
 		try
 		{
-			sSendMessage = (int)nWordNum + "|" + (int)offset + "|";
-			sCmd = "" + "00";
+			sSendMessage = nWordNum + "|" + offset + "|";
+			sCmd = "00";
 			//匹配地址
 			sCmd = sCmd + Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(nMatchStartAD + 0x00))) ;
-			int nEPCLen = EPC.trim().length();
+			int nTIDLen = TID.trim().length();
 			//转EPC长度变成byte
-			sCmd = sCmd + Helper_String.PrintHexString((byte)(nEPCLen * 4)); 
-			sCmd = sCmd + EPC.trim();
+			sCmd = sCmd + Helper_String.PrintHexString((byte)(nTIDLen * 4)); 
+			sCmd = sCmd + TID.trim();
 			sCmd = ( sSendMessage + "1," ) + sCmd;
 			sCmd =  sCmd + "&" ;
 			sCmd = sCmd + "5," + cPwd.trim();
@@ -184,7 +184,7 @@ public class TagGJB
 		String sSendMessage = "";
 		try
 		{
-			sSendMessage = (int)nWordNum + "|" + (int)offset;
+			sSendMessage = nWordNum + "|" + offset;
 			// The TID read sends a fixed "2,0004" part in place of a password.
 			sCmd = ( sSendMessage + "|" ) + "2,"+ "0004";
 			sCmd = sCmd  + "&" ;
@@ -217,8 +217,8 @@ public class TagGJB
 		{
 			// The read fields are followed by the fixed TID part, then the EPC match, the password
 			// and "240,01", in that order.
-			sSendMessage = (int)nWordNum + "|" + (int)offset +"|2,0004&";
-			sCmd = "" + "10";
+			sSendMessage = nWordNum + "|" + offset +"|2,0004&";
+			sCmd = "10";
 			//匹配地址
 			sCmd = sCmd + Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(nMatchStartAD + 0x10))) ;
 			int nEPCLen = EPC.trim().length();
@@ -246,26 +246,26 @@ public class TagGJB
 	 * 匹配TID区读取标签数据和TID
 	 * @param nWordNum 读取字节数(word)
 	 * @param offset 开始地址
-	 * @param EPC 读取指定的TID标签
+	 * @param TID 读取指定的TID标签
 	 * @param nMatchStartAD TID开始地址
 	 * @param cPwd 存取密码
 	 * @return <int>：返回读取标签的数量 小于 0：命令执行失败  大于 0：命令执行成功
 	 * */
-	public int GetGJB_TID_MatchTID(int nWordNum, int offset, String EPC, int nMatchStartAD, String cPwd)
+	public int GetGJB_TID_MatchTID(int nWordNum, int offset, String TID, int nMatchStartAD, String cPwd)
 	{
 		int nReturn = -1;
 		String sCmd = "";
 		String sSendMessage = "";
 		try
 		{
-			sSendMessage = (int)nWordNum + "|" + (int)offset +"|2,0004&";
-			sCmd = "" + "00";
+			sSendMessage = nWordNum + "|" + offset +"|2,0004&";
+			sCmd = "00";
 			//匹配地址
 			sCmd = sCmd + Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(nMatchStartAD + 0x00))) ;
-			int nEPCLen = EPC.trim().length();
+			int nTIDLen = TID.trim().length();
 			//转EPC长度变成byte
-			sCmd = sCmd + Helper_String.PrintHexString((byte)(nEPCLen * 4)); 
-			sCmd = sCmd + EPC.trim();
+			sCmd = sCmd + Helper_String.PrintHexString((byte)(nTIDLen * 4)); 
+			sCmd = sCmd + TID.trim();
 			sCmd = ( sSendMessage + "1," ) + sCmd;
 			sCmd =  sCmd + "&" ;
 			sCmd = sCmd + "5," + cPwd.trim();
@@ -301,7 +301,7 @@ public class TagGJB
 		try
 		{
 			//获取读自定义区命令
-			sSendMessage = (int)nWordNum + "|" + (int)nOffset +"|2,0004&";
+			sSendMessage = nWordNum + "|" + nOffset +"|2,0004&";
 			// The user-area part is "3,", then "30", then the start address as a 16-bit hex value,
 			// then the word count cast to byte. Counts above 255 wrap, so 256 becomes 0. This
 			// method sends no password.
@@ -337,12 +337,12 @@ public class TagGJB
 		try
 		{
 			//获取读自定义区命令
-			sSendMessage = (int)nWordNum + "|" + (int)nOffset +"|2,0004&";
+			sSendMessage = nWordNum + "|" + nOffset +"|2,0004&";
 			// The user-area part is finished and '&'-terminated here, so the match part is
 			// appended after it.
 			sSendMessage = sSendMessage + "3," + "30" + Helper_Protocol.GetHexStringByUInt16(nUserStartAD) + Helper_String.PrintHexString((byte)nUserWordNum);
 			sSendMessage = sSendMessage  + "&" ;
-			sCmd = "" + "10";
+			sCmd = "10";
 			//匹配地址
 			sCmd = sCmd + Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(nMatchStartAD + 0x10))) ;
 			int nEPCLen = EPC.trim().length();
@@ -370,12 +370,12 @@ public class TagGJB
 	 * @param nOffset <int>：读的开始地址
 	 * @param nUserStartAD <int>：自定义区开始读取地址
 	 * @param nUserWordNum <int>：自定义区读取字长
-	 * @param EPC <String>：匹配的TID，十六进制字符串
+	 * @param TID <String>：匹配的TID，十六进制字符串
 	 * @param nMatchStartAD <int>：匹配地址
 	 * @param cPwd <String>：存取密码
 	 * @return <int>：返回读取标签的数量 小于 0：命令执行失败  大于 0：命令执行成功
 	 * ******************************************************************/
-	public int GetGJB_TID_UserData_MatchTID(int nWordNum, int nOffset, int nUserStartAD, int nUserWordNum, String EPC, int nMatchStartAD, String cPwd)
+	public int GetGJB_TID_UserData_MatchTID(int nWordNum, int nOffset, int nUserStartAD, int nUserWordNum, String TID, int nMatchStartAD, String cPwd)
 	{
 		int nReturn = -1;
 		String sCmd = "";
@@ -383,16 +383,16 @@ public class TagGJB
 		try
 		{
 			//获取读自定义区命令
-			sSendMessage = (int)nWordNum + "|" + (int)nOffset +"|2,0004&";
+			sSendMessage = nWordNum + "|" + nOffset +"|2,0004&";
 			sSendMessage = sSendMessage + "3," + "30" + Helper_Protocol.GetHexStringByUInt16(nUserStartAD) + Helper_String.PrintHexString((byte)nUserWordNum);
 			sSendMessage = sSendMessage  + "&" ;
-			sCmd = "" + "00";
+			sCmd = "00";
 			//匹配地址
 			sCmd = sCmd + Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(nMatchStartAD + 0x00))) ;
-			int nEPCLen = EPC.trim().length();
+			int nTIDLen = TID.trim().length();
 			//转EPC长度变成byte
-			sCmd = sCmd + Helper_String.PrintHexString((byte)(nEPCLen * 4)); 
-			sCmd = sCmd + EPC.trim();
+			sCmd = sCmd + Helper_String.PrintHexString((byte)(nTIDLen * 4)); 
+			sCmd = sCmd + TID.trim();
 			sCmd = ( sSendMessage + "1," ) + sCmd;
 			sCmd =  sCmd + "&" ;
 			sCmd = sCmd + "5," + cPwd.trim();
@@ -584,11 +584,11 @@ public class TagGJB
 				}
 				// Unlike the read methods, nMatch gets no offset and goes in as given, cut to 16
 				// bits.
-				sCmd = "" + "00";
+				sCmd = "00";
 				//匹配地址
 				sCmd = sCmd + Helper_String.Bytes2String(Helper_Byte.short2Byte((short)nMatch));
-				int nEPCLen = sMatch.trim().length();
-				sCmd = sCmd + Helper_String.PrintHexString((byte)(nEPCLen * 4)); 
+				int nTIDLen = sMatch.trim().length();
+				sCmd = sCmd + Helper_String.PrintHexString((byte)(nTIDLen * 4)); 
 				sCmd = sCmd + sMatch.trim();
 				sSendMessage = sSendMessage + "1," + sCmd;
 				sSendMessage = sSendMessage + "&";
@@ -665,11 +665,11 @@ public class TagGJB
 					sSendMessage = sSendMessage + Helper_String.PadRight(sSend.replace(" ", ""), nLen * 4, '0');
 					sSendMessage = sSendMessage + 	"|";
 				}
-				sCmd = "" + "00";
+				sCmd = "00";
 				//匹配地址
 				sCmd = sCmd + Helper_String.Bytes2String(Helper_Byte.short2Byte((short)nMatch));
-				int nEPCLen = sMatch.trim().length();
-				sCmd = sCmd + Helper_String.PrintHexString((byte)(nEPCLen * 4)); 
+				int nTIDLen = sMatch.trim().length();
+				sCmd = sCmd + Helper_String.PrintHexString((byte)(nTIDLen * 4)); 
 				sCmd = sCmd + sMatch.trim();
 				sSendMessage = sSendMessage + "1," + sCmd;
 				sSendMessage = sSendMessage + "&";
@@ -825,11 +825,11 @@ public class TagGJB
 	 * @param nOffset <int>：命令的第一个字段
 	 * @param nSelect <int>：命令的第二个字段
 	 * @param nLockType <int>：命令的第三个字段
-	 * @param EPC <String>：要匹配的16进制TID
+	 * @param TID <String>：要匹配的16进制TID
 	 * @param nMatchStartAD <int>：匹配的地址
 	 * @return <int>：小于 0：命令执行失败
 	 * */
-	public int LockGJB_MatchTID(int nOffset,int nSelect, int nLockType, String EPC, int nMatchStartAD)
+	public int LockGJB_MatchTID(int nOffset,int nSelect, int nLockType, String TID, int nMatchStartAD)
 	{
 		// TID variant: prefix "00" and no address offset.
 		int nReturn = -1;
@@ -844,11 +844,11 @@ public class TagGJB
 			sCmd = "";
 			sCmd = sCmd + "00";
 			sCmd = sCmd + Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(nMatchStartAD + 0x00))) ;
-			int nEPCLen = EPC.trim().length();
+			int nTIDLen = TID.trim().length();
 
 			//转EPC长度变成byte
-			sCmd = sCmd + Helper_String.PrintHexString((byte)(nEPCLen * 4)); 
-			sCmd = sCmd + EPC.trim();
+			sCmd = sCmd + Helper_String.PrintHexString((byte)(nTIDLen * 4)); 
+			sCmd = sCmd + TID.trim();
 			sCmd = ( sSendMessage + "1," ) + sCmd;
 			sCmd =  sCmd + "&" ;
 			sCmd =  sCmd + "240," + "01";
@@ -872,12 +872,12 @@ public class TagGJB
 	 * @param nOffset <int>：命令的第一个字段
 	 * @param nSelect <int>：命令的第二个字段
 	 * @param nLockType <int>：命令的第三个字段
-	 * @param EPC <String>：要匹配的16进制TID
+	 * @param TID <String>：要匹配的16进制TID
 	 * @param nMatchStartAD <int>：匹配的地址
 	 * @param cPwd <String>：密码
 	 * @return <int>：小于 0：命令执行失败
 	 * */
-	public int LockGJB_MatchTID(int nOffset,int nSelect, int nLockType, String EPC, int nMatchStartAD, String cPwd)
+	public int LockGJB_MatchTID(int nOffset,int nSelect, int nLockType, String TID, int nMatchStartAD, String cPwd)
 	{
 		// The concatenation order differs from the EPC overload, but the finished command keeps
 		// the same part order: fields, match, password, "240,01".
@@ -893,11 +893,11 @@ public class TagGJB
 			sCmd = "";
 			sCmd = sCmd + "00";
 			sCmd = sCmd + Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(nMatchStartAD + 0x00))); 
-			int nEPCLen = EPC.trim().length();
+			int nTIDLen = TID.trim().length();
 
 			//转EPC长度变成byte
-			sCmd = sCmd + Helper_String.PrintHexString((byte)(nEPCLen * 4)); 
-			sCmd = sCmd + EPC.trim();
+			sCmd = sCmd + Helper_String.PrintHexString((byte)(nTIDLen * 4)); 
+			sCmd = sCmd + TID.trim();
 			sCmd = "1," + sCmd;
 			sCmd =  sSendMessage + sCmd + "&" ;
 			sCmd = sCmd + "2," + cPwd.trim();
@@ -1000,11 +1000,11 @@ public class TagGJB
 	 * 匹配TID销毁
 	 * @param nOffset 命令的第一个字段
 	 * @param sPwd 销毁密码
-	 * @param EPC 要匹配的16进制TID
+	 * @param TID 要匹配的16进制TID
 	 * @param nMatchStartAD 匹配的地址
 	 * @return 小于 0：命令执行失败
 	 * */
-	public int DestroyGJB_MatchTID(int nOffset, String sPwd, String EPC, int nMatchStartAD)
+	public int DestroyGJB_MatchTID(int nOffset, String sPwd, String TID, int nMatchStartAD)
 	{
 		// TID variant of the matched destroy: prefix "00" and no address offset.
 		int nReturn = -1;
@@ -1019,11 +1019,11 @@ public class TagGJB
 			sCmd = "";
 			sCmd = sCmd + "00";
 			sCmd = sCmd + Helper_String.Bytes2String(Helper_Byte.short2Byte((short)(nMatchStartAD + 0x00))); 
-			int nEPCLen = EPC.trim().length();
+			int nTIDLen = TID.trim().length();
 
 			//转EPC长度变成byte
-			sCmd = sCmd + Helper_String.PrintHexString((byte)(nEPCLen * 4)); 
-			sCmd = sCmd + EPC.trim();
+			sCmd = sCmd + Helper_String.PrintHexString((byte)(nTIDLen * 4)); 
+			sCmd = sCmd + TID.trim();
 			sCmd = "1," + sCmd;
 			sCmd =  sSendMessage + sCmd;
 			sCmd =  sCmd + "&" ;
