@@ -37,12 +37,12 @@ public class HfReader extends HF
 {
     private SerialRfidReader channel=null;
     // Sends an upgrade frame, retrying up to three times until a non-empty reply arrives
-    private String transceive(int command,byte[] data)
+    private String sendFrameWithRetry(int index,byte[] data)
     {
         // Starts empty so that three failed attempts return "" rather than null, which keeps the
         // endsWith checks in UpdateSoft from throwing.
         String rsp="";
-        Frame_0100_01 frame=new Frame_0100_01(command, data);
+        Frame_0100_01 frame=new Frame_0100_01(index, data);
         for(int r=0;r<3;r++)
         {
             channel.sendFrame(frame);
@@ -58,7 +58,7 @@ public class HfReader extends HF
         return rsp;
     }
     @Override
-    public boolean OpenConnect(IAsynchronousMessage beanHF) {
+    public boolean OpenConnect(IAsynchronousMessage listener) {
         try
         {
             if(Adapt.getPowermanagerInstance().enable("HF")==false)return false;
@@ -72,7 +72,7 @@ public class HfReader extends HF
             channel=new SerialRfidReader("HF");
             // The listener is assigned before start so it is already in place when the channel
             // begins running.
-            channel.listener=beanHF;
+            channel.listener=listener;
             channel.start();
             Thread.sleep(100);
         }catch(Exception e)
@@ -314,15 +314,15 @@ public class HfReader extends HF
                     // must end in "0".
                     if(i==0)
                     {
-                        String rsp=transceive(0x00, new byte[]{});//upgradeStart
+                        String rsp=sendFrameWithRetry(0x00, new byte[]{});//upgradeStart
                         if(rsp.endsWith("0")==false)
                         {
                             throw new Exception("Upgrade file timeout!");
                         }
                     }
-                    // Chunk i is sent with command i, so chunk 0 carries the same command value as
+                    // Chunk i is sent with index i, so chunk 0 carries the same index as
                     // the start request.
-                    String rsp=transceive(i, sendData);
+                    String rsp=sendFrameWithRetry(i, sendData);
                     if(rsp==null||rsp.equals(""))
                     {
                         throw new Exception("Upgrade file timeout!");
@@ -337,7 +337,7 @@ public class HfReader extends HF
                         }
                     }
                 }
-                String rsp=transceive(-1, new byte[]{});//upgradeStop
+                String rsp=sendFrameWithRetry(-1, new byte[]{});//upgradeStop
                 // A failed final check is only logged, leaving result false.
                 if(rsp.endsWith("0")==false)
                 {

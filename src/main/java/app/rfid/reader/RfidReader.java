@@ -26,7 +26,7 @@ public abstract class RfidReader {
     public boolean running = true;                              // 标志接收线程是否运行
     public IAsynchronousMessage listener = null;                // 接收异步标签数据的监听对象
     private boolean macEnabled = false;
-    private Byte serialMac = 00;
+    private Byte serialMac = 0;
 
     //region Receive
     //启动接收线程
@@ -52,13 +52,13 @@ public abstract class RfidReader {
                         continue;
                     }
                     // 起始字节不符，丢弃无效字节
-                    if ((ringBuffer.peek(0) & 0xFF) != (short) 0xAA) {
+                    if ((ringBuffer.peek(0) & 0xFF) != 0xAA) {
                         ringBuffer.skip(1);
                         continue;
                     }
                     // 读取固定长度字段
                     int headerLen = 5;
-                    if(macEnabled == true){
+                    if(macEnabled){
                         headerLen = 6; 
                     }
                     byte[] header = new byte[headerLen];
@@ -103,7 +103,7 @@ public abstract class RfidReader {
                 if (frame.CheckCRC()) {
                     // With MAC enabled, frames carrying a different serial MAC are dropped before
                     // any handling.
-                    if (macEnabled == true && frame._Serial_Mac != serialMac) {
+                    if (macEnabled && frame._Serial_Mac != serialMac) {
                         continue; // Mac不匹配则丢弃
                     }
                     if (frame._CW._CW_12.equals("0")) {

@@ -82,29 +82,29 @@ public class RingBuffer {
     }
 
     // 写入数据到环形缓冲区
-    public void write(byte[] tmpData, int start, int length) {
+    public void write(byte[] source, int start, int length) {
         // When free space is below length, nothing is written and no error is raised. Callers must
         // ensure space first.
         if ((data.length - count) >= length) {
             if ((writePos + length) < data.length) {
                 // 数据可以连续写入
-                System.arraycopy(tmpData, start, data, writePos, length);
+                System.arraycopy(source, start, data, writePos, length);
                 writePos += length;
                 count += length;
             } else {
                 // 数据需要分块写入（因为缓冲区末尾可能没有足够空间）
-                int a = writePos + length - data.length;  // 计算会超出缓冲区末尾的数据量
-                int b = length - a;                       // 计算可以写入缓冲区末尾的数据量
-                System.arraycopy(tmpData, start, data, writePos, b);
+                int wrapped = writePos + length - data.length;  // 计算会超出缓冲区末尾的数据量
+                int toEnd = length - wrapped;                       // 计算可以写入缓冲区末尾的数据量
+                System.arraycopy(source, start, data, writePos, toEnd);
                 writePos = 0;
-                start += b;
-                count += b;
-                if (a != 0) {
+                start += toEnd;
+                count += toEnd;
+                if (wrapped != 0) {
                     // 写入超出部分到缓冲区开头
-                    System.arraycopy(tmpData, start, data, writePos, a);
+                    System.arraycopy(source, start, data, writePos, wrapped);
                 }
-                writePos += a;
-                count += a;
+                writePos += wrapped;
+                count += wrapped;
             }
         }
     }
@@ -119,13 +119,13 @@ public class RingBuffer {
                     System.arraycopy(data, readPos, buffer, offset, length);
                 } else {
                     // 数据需要分块读取（因为缓冲区末尾可能没有足够空间）
-                    int a = readPos + length - data.length;  // 计算会超出缓冲区末尾的数据量
-                    int b = length - a;                      // 计算可以从缓冲区末尾读取的数据量
-                    System.arraycopy(data, readPos, buffer, offset, b);
-                    offset += b;
-                    if (a != 0) {
+                    int wrapped = readPos + length - data.length;  // 计算会超出缓冲区末尾的数据量
+                    int toEnd = length - wrapped;                      // 计算可以从缓冲区末尾读取的数据量
+                    System.arraycopy(data, readPos, buffer, offset, toEnd);
+                    offset += toEnd;
+                    if (wrapped != 0) {
                         // 从缓冲区开头读取剩余数据
-                        System.arraycopy(data, 0, buffer, offset, a);
+                        System.arraycopy(data, 0, buffer, offset, wrapped);
                     }
                 }
             } else {
