@@ -13,7 +13,7 @@ public class ControlWord
      * 整型[1个字节]
      * 命令码
      */
-    public byte _CW_MID = (byte) (0xFF);
+    public byte _CW_MID = (byte) 0xFF;
     /**
      * 字符型[4个字节]
      */

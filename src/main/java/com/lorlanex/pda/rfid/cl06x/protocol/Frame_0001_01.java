@@ -15,7 +15,7 @@ public class Frame_0001_01 extends BaseFrame
             // 控制字
             _CW = new ControlWord();
             _CW._CW_8_11 = "0001";
-            _CW._CW_MID = (byte) (0x01);
+            _CW._CW_MID = 0x01;
             // 数据区长度
             _Data_Len = 0;
 

@@ -37,7 +37,7 @@ public class Frame_0001_02 extends BaseFrame {
             // 同步控制字
             _CW = new ControlWord();
             _CW._CW_8_11 = "0001";
-            _CW._CW_MID = (byte) (0x02);
+            _CW._CW_MID = 0x02;
 
             // 数据区：1个字节
             ByteBuffer buffer = ByteBuffer.allocate(256);

@@ -10,7 +10,7 @@ public class Frame_0001_03 extends BaseFrame {
         try {
             _CW = new ControlWord();
             _CW._CW_8_11 = "0001";
-            _CW._CW_MID = (byte) (0x03);
+            _CW._CW_MID = 0x03;
             _Data_Len = 0;
         } catch (Exception ex) {
             Log.d("Debug", "Frame_0001_03(),Error！" + ex.getMessage());

@@ -41,7 +41,7 @@ public class Frame_0001_04 extends BaseFrame {
             // 同步控制字
             _CW = new ControlWord();
             _CW._CW_8_11 = "0001";
-            _CW._CW_MID = (byte) (0x04);
+            _CW._CW_MID = 0x04;
 
             /*
              * 数据区

@@ -12,7 +12,7 @@ public class Frame_0001_05 extends BaseFrame {
             // 同步控制字
             _CW = new ControlWord();
             _CW._CW_8_11 = "0001";
-            _CW._CW_MID = (byte) (0x05);
+            _CW._CW_MID = 0x05;
             // 数据区长度
             _Data_Len = 0;
 

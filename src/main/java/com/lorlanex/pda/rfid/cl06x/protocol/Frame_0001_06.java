@@ -12,7 +12,7 @@ public class Frame_0001_06 extends BaseFrame {
         try {
             _CW = new ControlWord();
             _CW._CW_8_11 = "0001";
-            _CW._CW_MID = (byte) (0x06);
+            _CW._CW_MID = 0x06;
             _Data_Len = 0;
         } catch (Exception ex) {
             Log.d("Debug", "Frame_0001_06(),Error！" + ex.getMessage());

@@ -14,7 +14,7 @@ public class Frame_0001_08 extends BaseFrame {
             // 同步控制字
             _CW = new ControlWord();
             _CW._CW_8_11 = "0001";
-            _CW._CW_MID = (byte) (0x08);
+            _CW._CW_MID = 0x08;
             // 数据区长度
             _Data_Len = 0;
         } catch (Exception ex) {

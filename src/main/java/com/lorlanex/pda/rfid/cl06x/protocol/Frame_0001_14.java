@@ -25,7 +25,7 @@ public class Frame_0001_14 extends BaseFrame {
         try {
             _CW = new ControlWord();
             _CW._CW_8_11 = "0001";
-            _CW._CW_MID = (byte) (0x14);
+            _CW._CW_MID = 0x14;
             String[] args = dataParam.split("\\|");
             _Data = new byte[]{(byte) (Integer.parseInt(args[0]))};
             _Data_Len = _Data.length;

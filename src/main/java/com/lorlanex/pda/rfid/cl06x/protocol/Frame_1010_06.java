@@ -26,7 +26,7 @@ public class Frame_1010_06 extends BaseFrame {
             _CW = new ControlWord();
             //    高8->低：
             _CW._CW_8_11 = "1010";//   (4位)
-            _CW._CW_MID = (short) 0x06;//  (12位)功能码
+            _CW._CW_MID = 0x06;//  (12位)功能码
 
             ByteBuffer bb= ByteBuffer.allocate(256);
             int index  = 0;
@@ -47,7 +47,7 @@ public class Frame_1010_06 extends BaseFrame {
             }
             _Data = new byte[index];
             System.arraycopy(bb.array(), 0, _Data, 0, _Data.length);
-            _Data_Len = (int) _Data.length;
+            _Data_Len = _Data.length;
         } catch (Exception ex) {
             Log.d("Debug","Frame_1010_06(),Error！"  + ex.getMessage());
         }

@@ -27,7 +27,7 @@ public class Frame_0001_02 extends BaseFrame {
             _CW = new ControlWord();
             //    高8->低：
             _CW._CW_8_11 = "0001";// 4 bits
-            _CW._CW_MID = (short) 0x02;// 12 bits
+            _CW._CW_MID = 0x02;// 12 bits
 
             ByteBuffer bb = ByteBuffer.allocate(256);
             //D1

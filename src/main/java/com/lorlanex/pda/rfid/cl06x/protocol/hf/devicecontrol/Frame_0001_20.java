@@ -14,7 +14,7 @@ public class Frame_0001_20 extends BaseFrame {
             _CW = new ControlWord();
             //    高8->低：
             _CW._CW_8_11 = "0001";// 4 bits
-            _CW._CW_MID = (short) 0x20;// 12 bits
+            _CW._CW_MID = 0x20;// 12 bits
             // Opening the antenna sends no data bytes.
             _Data_Len = 0;
         } catch (Exception ex) {

@@ -31,7 +31,7 @@ public class Frame_0001_22 extends BaseFrame {
             _CW = new ControlWord();
             //    高8->低：
             _CW._CW_8_11 = "0001";// 4 bits
-            _CW._CW_MID = (short) 0x22;// 12 bits
+            _CW._CW_MID = 0x22;// 12 bits
 
             ByteBuffer bb = ByteBuffer.allocate(256);
             //D1
