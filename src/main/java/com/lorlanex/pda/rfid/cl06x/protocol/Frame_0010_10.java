@@ -36,17 +36,17 @@ public class Frame_0010_10 extends BaseFrame {
             ByteBuffer byteBuffer = ByteBuffer.allocate(256);
             // split drops trailing empty fields, so "1|0|" gives two fields and no parameter list
             // is sent.
-            String[] EPCInfo_Data = paraStr.split("\\|");
+            String[] fields = paraStr.split("\\|");
             // Byte.parseByte accepts only -128..127. A larger value such as "200" throws, and the
             // catch below swallows it.
-            byteBuffer.put(Byte.parseByte(EPCInfo_Data[0]));
+            byteBuffer.put(Byte.parseByte(fields[0]));
             //---------parameterNum
-            byteBuffer.put(Byte.parseByte(EPCInfo_Data[1]));
+            byteBuffer.put(Byte.parseByte(fields[1]));
             dataLen = 2;
             //---------parameter
-            if (EPCInfo_Data.length == 3) {
+            if (fields.length == 3) {
                 // Each parameter is an "id,hex" pair, and the pairs are joined by '&'.
-                String[] parameterArr = EPCInfo_Data[2].split("\\&");
+                String[] parameterArr = fields[2].split("\\&");
                 for (String parameter : parameterArr) {
                     String[] p = parameter.split("\\,");
                     if (p[0].equals("1")) {
@@ -82,11 +82,9 @@ public class Frame_0010_10 extends BaseFrame {
 
     @Override
     public String GetReturnData() {
-        byte ErrorCode = 0x00;
-        int i = 0;
         // The code is a signed byte, so codes above 127 look up a negative key. Any code not in
         // the table returns null.
-        ErrorCode = _Data[i];
+        byte ErrorCode = _Data[0];
 
         return DIC_RESPONSE_CODE.get(Integer.valueOf(ErrorCode));
     }

@@ -44,33 +44,33 @@ public class Frame_0010_11 extends BaseFrame {
             // Writing past 256 bytes throws BufferOverflowException. The catch only logs it, and
             // _Data is not assigned.
             ByteBuffer byteBuffer = ByteBuffer.allocate(256);
-            String[] EPCInfo_Data = paraStr.split("\\|");
+            String[] fields = paraStr.split("\\|");
             // With fewer than four fields, dataLen stays 0 and _Data is empty. The optional field
             // needs five fields, so it is never reached in that case.
-            if (EPCInfo_Data.length >= 4) {
+            if (fields.length >= 4) {
                 // The (byte) cast keeps only the low 8 bits, so "200" is sent as 0xC8 and "256" as
                 // 0x00.
-                byteBuffer.put((byte) Integer.parseInt(EPCInfo_Data[0]));
-                byteBuffer.put((byte) Integer.parseInt(EPCInfo_Data[1]));
-                byteBuffer.put(Helper_Protocol.ReverseIntToU16Bytes(Integer.parseInt(EPCInfo_Data[2])));
+                byteBuffer.put((byte) Integer.parseInt(fields[0]));
+                byteBuffer.put((byte) Integer.parseInt(fields[1]));
+                byteBuffer.put(Helper_Protocol.ReverseIntToU16Bytes(Integer.parseInt(fields[2])));
                 //---------data
-                byteBuffer.put(Helper_Protocol.ReverseIntToU16Bytes(Helper_String.hexStringToBytes(EPCInfo_Data[3]).length));
-                byteBuffer.put(Helper_String.hexStringToBytes(EPCInfo_Data[3]));
+                byteBuffer.put(Helper_Protocol.ReverseIntToU16Bytes(Helper_String.hexStringToBytes(fields[3]).length));
+                byteBuffer.put(Helper_String.hexStringToBytes(fields[3]));
                 // The count is 1 + 1 + 2 + a 2-byte length + the data. For example, "11223344"
                 // gives 2+2+2+4 = 10 bytes.
-                dataLen = 2 + 2 + 2 + Helper_String.hexStringToBytes(EPCInfo_Data[3]).length;
+                dataLen = 2 + 2 + 2 + Helper_String.hexStringToBytes(fields[3]).length;
             }
-            if (EPCInfo_Data.length == 5) {
-                HashMap<Byte, byte[]> optionParameterDic = GetOptionalParam(EPCInfo_Data[4]);
+            if (fields.length == 5) {
+                HashMap<Byte, byte[]> optionParameterDic = GetOptionalParam(fields[4]);
                 // Entries are sent in HashMap iteration order, not in the order they appear in the
                 // string.
-                Iterator iterator = optionParameterDic.entrySet().iterator();
+                Iterator<Map.Entry<Byte, byte[]>> iterator = optionParameterDic.entrySet().iterator();
                 while (iterator.hasNext()) {
-                    Map.Entry entry = (Map.Entry) iterator.next();
+                    Map.Entry<Byte, byte[]> entry = iterator.next();
                     // Masking maps the signed byte key to 0..255 so the case labels match. Keys
                     // other than 1..3 are dropped and do not change dataLen.
-                    int key = (int) ((byte) entry.getKey()) & 0xff;
-                    byte[] value = (byte[]) entry.getValue();
+                    int key = entry.getKey() & 0xff;
+                    byte[] value = entry.getValue();
                     // key 0x01 carries a U16 length prefix, other keys are written as is
                     switch (key) {
                         case 0x01:
@@ -112,10 +112,8 @@ public class Frame_0010_11 extends BaseFrame {
 
     @Override
     public String GetReturnData() {
-        byte ErrorCode = 0x00;
-        int i = 0;
         // Reply codes above 127 turn negative here, and unknown codes return null.
-        ErrorCode = _Data[i];
+        byte ErrorCode = _Data[0];
 
         return DIC_RESPONSE_CODE.get(Integer.valueOf(ErrorCode));
     }

@@ -43,25 +43,25 @@ public class Frame_0010_12 extends BaseFrame {
             ByteBuffer byteBuffer = ByteBuffer.allocate(256);
             // Trailing empty fields are dropped by split, so "1|2|3|" counts as three fields and
             // sends no options.
-            String[] EPCInfo_Data = paraStr.split("\\|");
+            String[] fields = paraStr.split("\\|");
             // With fewer than three fields, nothing is written. An options field then needs
             // exactly four fields, so _Data ends up empty.
-            if (EPCInfo_Data.length >= 3) {
+            if (fields.length >= 3) {
                 // Only the low 8 bits of each parsed int are sent, so "257" goes out as 0x01.
-                byteBuffer.put((byte) Integer.parseInt(EPCInfo_Data[0]));
-                byteBuffer.put((byte) Integer.parseInt(EPCInfo_Data[1]));
-                byteBuffer.put((byte) Integer.parseInt(EPCInfo_Data[2]));
+                byteBuffer.put((byte) Integer.parseInt(fields[0]));
+                byteBuffer.put((byte) Integer.parseInt(fields[1]));
+                byteBuffer.put((byte) Integer.parseInt(fields[2]));
                 dataLen = 3;
             }
-            if (EPCInfo_Data.length == 4) {
-                HashMap<Byte, byte[]> optionParameterDic = GetOptionalParam(EPCInfo_Data[3]);
+            if (fields.length == 4) {
+                HashMap<Byte, byte[]> optionParameterDic = GetOptionalParam(fields[3]);
                 // Options are sent in HashMap iteration order, not string order. Keys other than 1
                 // and 2 are skipped without touching dataLen.
-                Iterator iterator = optionParameterDic.entrySet().iterator();
+                Iterator<Map.Entry<Byte, byte[]>> iterator = optionParameterDic.entrySet().iterator();
                 while (iterator.hasNext()) {
-                    Map.Entry entry = (Map.Entry) iterator.next();
-                    int key = (int) ((byte) entry.getKey()) & 0xff;
-                    byte[] value = (byte[]) entry.getValue();
+                    Map.Entry<Byte, byte[]> entry = iterator.next();
+                    int key = entry.getKey() & 0xff;
+                    byte[] value = entry.getValue();
                     // key 0x01 carries a U16 length prefix, key 0x02 is written as is
                     switch (key) {
                         case 0x01:
@@ -98,10 +98,8 @@ public class Frame_0010_12 extends BaseFrame {
 
     @Override
     public String GetReturnData() {
-        byte ErrorCode = 0x00;
-        int i = 0;
         // Codes above 127 read as negative keys, and codes missing from the table return null.
-        ErrorCode = _Data[i];
+        byte ErrorCode = _Data[0];
 
         return DIC_RESPONSE_CODE.get(Integer.valueOf(ErrorCode));
     }

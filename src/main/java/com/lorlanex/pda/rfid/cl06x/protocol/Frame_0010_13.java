@@ -39,26 +39,26 @@ public class Frame_0010_13 extends BaseFrame {
 
             int dataLen = 0;
             ByteBuffer byteBuffer = ByteBuffer.allocate(256);
-            String[] EPCInfo_Data = paraStr.split("\\|");
-            if (EPCInfo_Data.length >= 2) {
-                byteBuffer.put((byte) Integer.parseInt(EPCInfo_Data[0]));
+            String[] fields = paraStr.split("\\|");
+            if (fields.length >= 2) {
+                byteBuffer.put((byte) Integer.parseInt(fields[0]));
                 //---------password
-                byteBuffer.put(Helper_String.hexStringToBytes(EPCInfo_Data[1]));
+                byteBuffer.put(Helper_String.hexStringToBytes(fields[1]));
                 // The length is counted as hex characters / 2, e.g. "12345678" gives 1 + 4 = 5. It
                 // must match the bytes hexStringToBytes wrote, or the copy below takes a different
                 // span.
-                dataLen = 1 + EPCInfo_Data[1].length() / 2;
+                dataLen = 1 + fields[1].length() / 2;
             }
             // Options are only read when there are exactly three fields. With two fields, only the
             // byte and the password are sent.
-            if (EPCInfo_Data.length == 3) {
-                HashMap<Byte, byte[]> optionParameterDic = GetOptionalParam(EPCInfo_Data[2]);
-                Iterator iterator = optionParameterDic.entrySet().iterator();
+            if (fields.length == 3) {
+                HashMap<Byte, byte[]> optionParameterDic = GetOptionalParam(fields[2]);
+                Iterator<Map.Entry<Byte, byte[]>> iterator = optionParameterDic.entrySet().iterator();
                 while (iterator.hasNext()) {
-                    Map.Entry entry = (Map.Entry) iterator.next();
+                    Map.Entry<Byte, byte[]> entry = iterator.next();
                     // Masks the signed key to 0..255. Every key except 0x01 is ignored.
-                    int key = (int) ((byte) entry.getKey()) & 0xff;
-                    byte[] value = (byte[]) entry.getValue();
+                    int key = entry.getKey() & 0xff;
+                    byte[] value = entry.getValue();
                     // only key 0x01 is sent, with a U16 length prefix
                     switch (key) {
                         case 0x01:

@@ -31,13 +31,13 @@ public class Frame_0010_15 extends BaseFrame {
 
             int dataLen = 0;
             ByteBuffer byteBuffer = ByteBuffer.allocate(256);
-            String[] EPCInfo_Data = paraStr.split("\\|");
+            String[] fields = paraStr.split("\\|");
             // The first field must fit a signed byte, -128..127, or parsing throws into the catch.
-            byteBuffer.put(Byte.parseByte(EPCInfo_Data[0]));
+            byteBuffer.put(Byte.parseByte(fields[0]));
             dataLen = 1;
             //---------channels
-            if (EPCInfo_Data.length == 2) {
-                String[] channels = EPCInfo_Data[1].split("\\,");
+            if (fields.length == 2) {
+                String[] channels = fields[1].split("\\,");
                 // A field such as "," splits to no elements, so no channel header is written and
                 // only one byte is sent.
                 if (channels.length > 0) {
@@ -69,9 +69,7 @@ public class Frame_0010_15 extends BaseFrame {
 
     @Override
     public String GetReturnData() {
-        byte ErrorCode = 0x00;
-        int i = 0;
-        ErrorCode = _Data[i];
+        byte ErrorCode = _Data[0];
 
         return DIC_RESPONSE_CODE.get(Integer.valueOf(ErrorCode));
     }

@@ -31,20 +31,20 @@ public class Frame_0010_40 extends BaseFrame {
 
             int dataLen = 0;
             ByteBuffer byteBuffer = ByteBuffer.allocate(256);
-            String[] EPCInfo_Data = paraStr.split("\\|");
+            String[] fields = paraStr.split("\\|");
             // Each of the first three fields must parse within -128..127, or the catch swallows
             // the error and _Data is not assigned.
-            byteBuffer.put(Byte.parseByte(EPCInfo_Data[0]));
-            byteBuffer.put(Byte.parseByte(EPCInfo_Data[1]));
+            byteBuffer.put(Byte.parseByte(fields[0]));
+            byteBuffer.put(Byte.parseByte(fields[1]));
             //---------parameterNum
-            byteBuffer.put(Byte.parseByte(EPCInfo_Data[2]));
+            byteBuffer.put(Byte.parseByte(fields[2]));
             dataLen = 3;
             //---------parameter
-            if (EPCInfo_Data.length == 4) {
+            if (fields.length == 4) {
                 // A zero count skips the list even if one is given. A non-zero count is sent as
                 // given, and the list is encoded whatever its actual length.
-                if ((Byte.parseByte(EPCInfo_Data[2]) & 0xff) != 0) {
-                    String[] parameterArr = EPCInfo_Data[3].split("\\&");
+                if ((Byte.parseByte(fields[2]) & 0xff) != 0) {
+                    String[] parameterArr = fields[3].split("\\&");
                     for (String parameter : parameterArr) {
                         String[] p = parameter.split("\\,");
                         byteBuffer.put(Byte.parseByte(p[0]));

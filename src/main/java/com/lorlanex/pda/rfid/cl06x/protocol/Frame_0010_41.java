@@ -32,19 +32,19 @@ public class Frame_0010_41 extends BaseFrame {
 
             int dataLen = 0;
             ByteBuffer byteBuffer = ByteBuffer.allocate(256);
-            String[] EPCInfo_Data = paraStr.split("\\|");
+            String[] fields = paraStr.split("\\|");
             // Anything other than exactly four fields sends an empty data part.
-            if (EPCInfo_Data.length == 4) {
-                byteBuffer.put(Byte.parseByte(EPCInfo_Data[0]));
-                byteBuffer.put(Helper_String.hexStringToBytes(EPCInfo_Data[1]));
-                dataLen = 1 + EPCInfo_Data[1].length() / 2;
-                byteBuffer.put(Byte.parseByte(EPCInfo_Data[2]));
+            if (fields.length == 4) {
+                byteBuffer.put(Byte.parseByte(fields[0]));
+                byteBuffer.put(Helper_String.hexStringToBytes(fields[1]));
+                dataLen = 1 + fields[1].length() / 2;
+                byteBuffer.put(Byte.parseByte(fields[2]));
                 dataLen += 1;
                 //---------data
-                byteBuffer.put(Helper_Protocol.ReverseIntToU16Bytes(Helper_String.hexStringToBytes(EPCInfo_Data[3]).length / 2));
-                byteBuffer.put(Helper_String.hexStringToBytes(EPCInfo_Data[3]));
+                byteBuffer.put(Helper_Protocol.ReverseIntToU16Bytes(Helper_String.hexStringToBytes(fields[3]).length / 2));
+                byteBuffer.put(Helper_String.hexStringToBytes(fields[3]));
                 // With a 4-byte second field, the total is 1 + 4 + 1 + 2 + 8 = 16.
-                dataLen += (2 + Helper_String.hexStringToBytes(EPCInfo_Data[3]).length);
+                dataLen += (2 + Helper_String.hexStringToBytes(fields[3]).length);
             }
 
             _Data = new byte[dataLen];
@@ -62,9 +62,7 @@ public class Frame_0010_41 extends BaseFrame {
 
     @Override
     public String GetReturnData() {
-        byte ErrorCode = 0x00;
-        int i = 0;
-        ErrorCode = _Data[i];
+        byte ErrorCode = _Data[0];
 
         return DIC_RESPONSE_CODE.get(Integer.valueOf(ErrorCode));
     }

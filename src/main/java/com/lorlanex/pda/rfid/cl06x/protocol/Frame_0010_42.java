@@ -29,16 +29,16 @@ public class Frame_0010_42 extends BaseFrame {
 
             int dataLen = 0;
             ByteBuffer byteBuffer = ByteBuffer.allocate(256);
-            String[] EPCInfo_Data = paraStr.split("\\|");
+            String[] fields = paraStr.split("\\|");
             // Exactly three fields are required. Otherwise dataLen stays 0 and the data part is
             // empty.
-            if (EPCInfo_Data.length == 3) {
-                byteBuffer.put(Byte.parseByte(EPCInfo_Data[0]));
-                byteBuffer.put(Helper_String.hexStringToBytes(EPCInfo_Data[1]));
+            if (fields.length == 3) {
+                byteBuffer.put(Byte.parseByte(fields[0]));
+                byteBuffer.put(Helper_String.hexStringToBytes(fields[1]));
                 // The hex length counts as characters / 2, e.g. "00000000" gives 1 + 4, then one
                 // more for the last byte.
-                dataLen = 1 + EPCInfo_Data[1].length() / 2;
-                byteBuffer.put(Byte.parseByte(EPCInfo_Data[2]));
+                dataLen = 1 + fields[1].length() / 2;
+                byteBuffer.put(Byte.parseByte(fields[2]));
                 dataLen++;
             }
 
@@ -57,10 +57,8 @@ public class Frame_0010_42 extends BaseFrame {
 
     @Override
     public String GetReturnData() {
-        byte ErrorCode = 0x00;
-        int i = 0;
         // Codes above 127 become negative, and unknown codes return null.
-        ErrorCode = _Data[i];
+        byte ErrorCode = _Data[0];
 
         return DIC_RESPONSE_CODE.get(Integer.valueOf(ErrorCode));
     }

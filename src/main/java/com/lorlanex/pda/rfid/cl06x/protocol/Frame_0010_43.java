@@ -33,15 +33,15 @@ public class Frame_0010_43 extends BaseFrame {
 
             int dataLen = 0;
             ByteBuffer byteBuffer = ByteBuffer.allocate(256);
-            String[] EPCInfo_Data = paraStr.split("\\|");
+            String[] fields = paraStr.split("\\|");
             // Only exactly three fields produce data. Any other count sends an empty data part.
-            if (EPCInfo_Data.length == 3) {
-                byteBuffer.put(Byte.parseByte(EPCInfo_Data[0]));
-                byteBuffer.put(Helper_String.hexStringToBytes(EPCInfo_Data[1]));
+            if (fields.length == 3) {
+                byteBuffer.put(Byte.parseByte(fields[0]));
+                byteBuffer.put(Helper_String.hexStringToBytes(fields[1]));
                 // For example, "12345678" makes dataLen 1 + 4, and the trailing byte brings it to
                 // 6.
-                dataLen = 1 + EPCInfo_Data[1].length() / 2;
-                byteBuffer.put(Byte.parseByte(EPCInfo_Data[2]));
+                dataLen = 1 + fields[1].length() / 2;
+                byteBuffer.put(Byte.parseByte(fields[2]));
                 dataLen++;
             }
 
@@ -60,9 +60,7 @@ public class Frame_0010_43 extends BaseFrame {
 
     @Override
     public String GetReturnData() {
-        byte ErrorCode = 0x00;
-        int i = 0;
-        ErrorCode = _Data[i];
+        byte ErrorCode = _Data[0];
 
         // A non-zero first byte returns the error text from the table.
         if ((_Data[0] & 0xff) != 0) {
