@@ -40,7 +40,7 @@ public class Frame_0001_07 extends BaseFrame {
             // 同步控制字
             _CW = new ControlWord();
             _CW._CW_8_11 = "0001";
-            _CW._CW_MID = (byte) (0x07);
+            _CW._CW_MID = 0x07;
 
             ByteBuffer buffer = ByteBuffer.allocate(256);
             int size = 0;
@@ -56,32 +56,32 @@ public class Frame_0001_07 extends BaseFrame {
                 if (arrayInput[0].equals("1")) {
                     String[] arrayNetAddr = arrayInput[1].split("&");
                     for (String value : arrayNetAddr) {
-                        String[] arrayFiled = value.split(",");
-                        byte fieldID = Byte.parseByte(arrayFiled[0]);
+                        String[] arrayField = value.split(",");
+                        byte fieldID = Byte.parseByte(arrayField[0]);
                         // 服务器IP地址
-                        if (fieldID == (byte) 2) {
+                        if (fieldID == 2) {
                             buffer.put((byte) 2);
                             size++;
-                            String[] arrayIP = arrayFiled[1].split("\\.");
+                            String[] arrayIP = arrayField[1].split("\\.");
                             for (String subValue : arrayIP) {
                                 buffer.put((byte) Integer.parseInt(subValue));
                                 size++;
                             }
                         }
                         // 端口号
-                        else if (Byte.parseByte(arrayFiled[0]) == (byte) 3) {
+                        else if (fieldID == 3) {
                             buffer.put((byte) 3);
                             // The port is sent as an unsigned 16-bit value, 0 to 65535.
-                            buffer.put(Helper_Byte.short2Byte((short) Integer.parseInt(arrayFiled[1])));
+                            buffer.put(Helper_Byte.short2Byte((short) Integer.parseInt(arrayField[1])));
                             size += 3;
                         }
                     }
                 } else if (arrayInput[0].equals("0")) {
                     // Only the second comma-separated value is sent, after tag 1, in two bytes.
                     // "0|x,60" sends 1, 1 and the two bytes of 60, so size is fixed at 4.
-                    String[] arrayLongLat = arrayInput[1].split(",");
+                    String[] arrayInterval = arrayInput[1].split(",");
                     buffer.put((byte) 1);
-                    buffer.put(Helper_Byte.short2Byte((short) Integer.parseInt(arrayLongLat[1])));
+                    buffer.put(Helper_Byte.short2Byte((short) Integer.parseInt(arrayInterval[1])));
                     size = 4;
                 }
             }

@@ -32,7 +32,7 @@ public class Frame_0001_09 extends BaseFrame {
             // 同步控制字
             _CW = new ControlWord();
             _CW._CW_8_11 = "0001";
-            _CW._CW_MID = (byte) (0x09);
+            _CW._CW_MID = 0x09;
 
             // 数据区：每个“a,b”参数对占2个字节
             ByteBuffer buffer = ByteBuffer.allocate(256);
@@ -42,10 +42,10 @@ public class Frame_0001_09 extends BaseFrame {
             // stays null.
             String[] arrayInput = dataParam.split("&");
             for (String value : arrayInput) {
-                String[] arrayFiled = value.split(",");
-                if (arrayFiled.length == 2) {
-                    buffer.put(Byte.parseByte(arrayFiled[0]));
-                    buffer.put(Byte.parseByte(arrayFiled[1]));
+                String[] arrayField = value.split(",");
+                if (arrayField.length == 2) {
+                    buffer.put(Byte.parseByte(arrayField[0]));
+                    buffer.put(Byte.parseByte(arrayField[1]));
                     size += 2;
                 }
 

@@ -40,7 +40,7 @@ public class Frame_0001_10 extends BaseFrame {
             // 同步控制字
             _CW = new ControlWord();
             _CW._CW_8_11 = "0001";
-            _CW._CW_MID = (byte) (0x10);
+            _CW._CW_MID = 0x10;
 
             // 数据区：4字节秒 + 4字节微秒
             ByteBuffer buffer = ByteBuffer.allocate(256);
@@ -49,13 +49,13 @@ public class Frame_0001_10 extends BaseFrame {
             // _Data null.
             Double d = Double.parseDouble(dataParam);
             // 时间戳（以秒为单位）
-            long l1 = d.longValue();
+            long seconds = d.longValue();
             // 时间戳的微秒部分
-            long l2 = Double.valueOf((d * 1000000)).longValue() % 1000000;
+            long microseconds = Double.valueOf((d * 1000000)).longValue() % 1000000;
 
             // Seconds beyond the int range wrap on this cast.
-            buffer.put(Helper_Byte.int2Byte((int) l1));
-            buffer.put(Helper_Byte.int2Byte((int) l2));
+            buffer.put(Helper_Byte.int2Byte((int) seconds));
+            buffer.put(Helper_Byte.int2Byte((int) microseconds));
 
             // Always 8 bytes: 4 for seconds, then 4 for microseconds, each from int2Byte.
             _Data = new byte[8];

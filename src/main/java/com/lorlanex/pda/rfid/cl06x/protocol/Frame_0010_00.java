@@ -47,11 +47,11 @@ public class Frame_0010_00 extends BaseFrame {
 		ret += this._Data[2] + "|";// 盘存时间
 
 		// Bytes 3-4 hold the count of antenna order entries, which start at byte 5.
-		byte[] floatBuf = new byte[2];// 天线端口盘存顺序
+		byte[] countBuf = new byte[2];// 天线端口盘存顺序
 
-		System.arraycopy(this._Data, 3, floatBuf, 0, 2);
+		System.arraycopy(this._Data, 3, countBuf, 0, 2);
 
-		short num = Helper_Byte.byte2Short(floatBuf);
+		short num = Helper_Byte.byte2Short(countBuf);
 
 		int index = 5;
 
@@ -68,9 +68,9 @@ public class Frame_0010_00 extends BaseFrame {
 
 		// The power list count sits right after the order list, and its entries follow those two
 		// bytes.
-		System.arraycopy(this._Data, index, floatBuf, 0, 2);// 功率端口
+		System.arraycopy(this._Data, index, countBuf, 0, 2);// 功率端口
 
-		num = Helper_Byte.byte2Short(floatBuf);// 长度
+		num = Helper_Byte.byte2Short(countBuf);// 长度
 
 		index += 2;
 

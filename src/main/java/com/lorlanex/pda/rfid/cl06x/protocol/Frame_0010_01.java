@@ -30,14 +30,14 @@ public class Frame_0010_01 extends BaseFrame {
 
 	/**
 	 * 通过组装端口参数，构造帧<br/>
-	 * parameter1 example: 1,5&2,5&3,5&4,5 <br/>
+	 * parameter example: 1,5&2,5&3,5&4,5 <br/>
 	 * 使用逗号分隔端口号和功率值，使用&符号分隔每个端口<br/>
 	 * 
 	 * 
-	 * @param parameter1
+	 * @param parameter
 	 *            组装好的端口参数
 	 */
-	public Frame_0010_01(String parameter1) {
+	public Frame_0010_01(String parameter) {
 		// "1,5&2,5&3,5" becomes {1,5,2,5,3,5}, two bytes per port.
 		try {
 			this._CW = new ControlWord();
@@ -47,7 +47,7 @@ public class Frame_0010_01 extends BaseFrame {
 			// and that is caught the same way.
 			ByteBuffer bb = ByteBuffer.allocate(256);
 			int length = 0;
-			String[] parametersArray = parameter1.split("\\&");
+			String[] parametersArray = parameter.split("\\&");
 			for (int i = 0; i < parametersArray.length; i++) {
 				String[] portArray = parametersArray[i].split(",");
 				// Byte.parseByte only takes -128..127. A larger value throws, and the exception is

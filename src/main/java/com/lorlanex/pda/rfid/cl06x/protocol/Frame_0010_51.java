@@ -60,12 +60,12 @@ public class Frame_0010_51 extends BaseFrame {
                 bb.put((byte) Integer.parseInt(arr[0]));
                 bb.put((byte) Integer.parseInt(arr[1]));
                 bb.put(Helper_Protocol.ReverseIntToU16Bytes(Integer.parseInt(arr[2])));
-                byte[] bwd = Helper_String.hexStringToBytes(arr[3]);
+                byte[] writeData = Helper_String.hexStringToBytes(arr[3]);
                 // The data length prefix counts bytes, not hex characters: "11223344" gives 4.
-                bb.put(Helper_Protocol.ReverseIntToU16Bytes(bwd.length));
-                bb.put(bwd);
+                bb.put(Helper_Protocol.ReverseIntToU16Bytes(writeData.length));
+                bb.put(writeData);
                 // 6 covers the two single bytes plus the two two-byte fields.
-                tlen += 6 + bwd.length;
+                tlen += 6 + writeData.length;
             }
             if (arr.length == 5) {
                 for (Map.Entry<Byte, byte[]> entry : GetOptionalParam(arr[4]).entrySet()) {
@@ -97,7 +97,6 @@ public class Frame_0010_51 extends BaseFrame {
             }
             _Data = new byte[tlen];
             System.arraycopy(bb.array(), 0, _Data, 0, _Data.length);
-            Helper_String.PrintHexString(_Data);
             _Data_Len = _Data.length;
         } catch (Exception ex) {
             Log.d("Debug", "Frame_0010_51(),Error！" + ex.getMessage());

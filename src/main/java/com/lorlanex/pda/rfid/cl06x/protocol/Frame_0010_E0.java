@@ -40,10 +40,10 @@ public class Frame_0010_E0 extends BaseFrame {
             // directly by its value bytes, with no length prefix.
             String[] arr = hexData.split("\\&");
             for (int i = 0; i < arr.length; i++) {
-                String[] cpa = arr[i].split(",");
+                String[] typeAndValue = arr[i].split(",");
                 // The type must fit a signed byte, so "200" throws and leaves _Data null.
-                bb.put(Byte.parseByte(cpa[0]));
-                bb.put(Helper_String.hexStringToBytes(cpa[1]));
+                bb.put(Byte.parseByte(typeAndValue[0]));
+                bb.put(Helper_String.hexStringToBytes(typeAndValue[1]));
             }
             // The length is taken from the buffer position, so no separate counter has to be kept
             // in step.

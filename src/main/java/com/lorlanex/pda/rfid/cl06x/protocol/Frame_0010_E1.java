@@ -27,13 +27,13 @@ public class Frame_0010_E1 extends BaseFrame {
 
     @Override
     public String GetReturnData() {
-        String cpas = "";
+        String result = "";
         // The response is read as 5-byte records: a type byte, printed signed, then 4 bytes. They
         // are joined as "type,value&type,value".
         for (int i = 0; i < _Data.length; i = i + 5)
-            cpas += _Data[i] + "," + Helper_String.Bytes2String(_Data, i + 1, 4) + "&";
-        if (cpas.endsWith("&"))
-            cpas = cpas.substring(0, cpas.length() - 1);
-        return cpas;
+            result += _Data[i] + "," + Helper_String.Bytes2String(_Data, i + 1, 4) + "&";
+        if (result.endsWith("&"))
+            result = result.substring(0, result.length() - 1);
+        return result;
     }
 }
