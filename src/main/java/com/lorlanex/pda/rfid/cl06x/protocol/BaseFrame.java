@@ -192,7 +192,6 @@ public class BaseFrame
             index += 2;
             byte[] fullFrame = new byte[index];
             System.arraycopy(buffer.array(), 0, fullFrame, 0, fullFrame.length);
-            Helper_String.PrintHexString(fullFrame);
             tempByte = fullFrame;
         }
         catch (Exception ex)

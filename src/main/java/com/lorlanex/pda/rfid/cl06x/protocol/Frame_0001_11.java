@@ -14,7 +14,7 @@ public class Frame_0001_11 extends BaseFrame {
             // 同步控制字
             _CW = new ControlWord();
             _CW._CW_8_11 = "0001";
-            _CW._CW_MID = (byte) (0x11);
+            _CW._CW_MID = 0x11;
             // 数据区长度
             _Data_Len = 0;
 
@@ -53,6 +53,6 @@ public class Frame_0001_11 extends BaseFrame {
         Double dVal = second + microsecond / 1000000.0;
 
         // Uses the default locale, so the decimal separator may be a comma.
-        return "" + String.format("%.3f", dVal);
+        return String.format("%.3f", dVal);
     }
 }

@@ -72,7 +72,6 @@ public class Frame_0010_50 extends BaseFrame {
             }
             _Data = new byte[tlen];
             System.arraycopy(bb.array(), 0, _Data, 0, _Data.length);
-            Helper_String.PrintHexString(_Data);
             _Data_Len = _Data.length;
         } catch (Exception ex) {
             Log.d("Debug", "Frame_0010_50(),Error！" + ex.getMessage());

@@ -3,7 +3,6 @@ package com.lorlanex.pda.rfid.cl06x.protocol;
 import android.util.Log;
 
 import com.util.Helper.Helper_Protocol;
-import com.util.Helper.Helper_String;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -87,7 +86,6 @@ public class Frame_0010_52 extends BaseFrame {
             }
             _Data = new byte[tlen];
             System.arraycopy(bb.array(), 0, _Data, 0, _Data.length);
-            Helper_String.PrintHexString(_Data);
             _Data_Len = _Data.length;
         } catch (Exception ex) {
             Log.d("Debug", "Frame_0010_52(),Error！" + ex.getMessage());

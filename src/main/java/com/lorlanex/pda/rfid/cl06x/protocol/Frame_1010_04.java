@@ -26,7 +26,7 @@ public class Frame_1010_04 extends BaseFrame {
             _CW = new ControlWord();
             //    高8->低：
             _CW._CW_8_11 = "1010";//   (4位)
-            _CW._CW_MID = (short) 0x04;//  (12位)功能码
+            _CW._CW_MID = 0x04;//  (12位)功能码
 
             ByteBuffer bb = ByteBuffer.allocate(256);
             // index counts the bytes put into bb, so _Data copies only the filled prefix of the
@@ -49,7 +49,7 @@ public class Frame_1010_04 extends BaseFrame {
             }
             _Data = new byte[index];
             System.arraycopy(bb.array(), 0, _Data, 0, _Data.length);
-            _Data_Len = (int) _Data.length;
+            _Data_Len = _Data.length;
         } catch (Exception ex) {
             Log.d("Debug","Frame_1010_04(),Error！" + ex.getMessage());
             throw new RuntimeException("Frame_1010_04(),Error！" + ex.getMessage());

@@ -29,23 +29,20 @@ public class Frame_1010_12 extends BaseFrame {
             _CW = new ControlWord();
             //    高8->低：
             _CW._CW_8_11 = "1010";//   (4位)
-            _CW._CW_MID = (short) 0x12;//  (12位)功能码
+            _CW._CW_MID = 0x12;//  (12位)功能码
 
             ByteBuffer bb = ByteBuffer.allocate(256);
-            int index = 0;
 
          //   固定1个字节 0x01 – 开始缓存操作，
            // 0x02 – 停止缓存操作
-            String content = value;
             // value is a hex string; "01" starts caching and "02" stops it, each a single byte.
-            byte[] arr = Helper_String.hexStringToBytes(content);
+            byte[] arr = Helper_String.hexStringToBytes(value);
             // More than 256 bytes overflows bb; the exception is only logged and _Data stays
             // unset.
             bb.put(arr);
-            // index stays 0 here, so the payload is exactly the parsed bytes.
-            _Data = new byte[index + arr.length];
+            _Data = new byte[arr.length];
             System.arraycopy(bb.array(), 0, _Data, 0, _Data.length);
-            _Data_Len = (int) _Data.length;
+            _Data_Len = _Data.length;
         } catch (Exception ex) {
             Log.d("Debug", "Frame_1010_12(),Error！" + ex.getMessage());
         }

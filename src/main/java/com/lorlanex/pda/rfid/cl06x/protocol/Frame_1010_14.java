@@ -29,21 +29,18 @@ public class Frame_1010_14 extends BaseFrame {
             _CW = new ControlWord();
             //    高8->低：
             _CW._CW_8_11 = "1010";//   (4位)
-            _CW._CW_MID = (short) 0x14;//  (12位)功能码
+            _CW._CW_MID = 0x14;//  (12位)功能码
 
             ByteBuffer bb = ByteBuffer.allocate(256);
-            int index = 0;
 
             //数据为十六进制字符串
-            String content = value;
-            // The whole value is hex-decoded and sent as is; with index fixed at 0, "01" becomes a
-            // one-byte payload.
-            byte[] arr = Helper_String.hexStringToBytes(content);
+            // The whole value is hex-decoded and sent as is, so "01" becomes a one-byte payload.
+            byte[] arr = Helper_String.hexStringToBytes(value);
             // Input over 256 bytes overflows bb; the catch only logs, so _Data is left unset.
             bb.put(arr);
-            _Data = new byte[index + arr.length];
+            _Data = new byte[arr.length];
             System.arraycopy(bb.array(), 0, _Data, 0, _Data.length);
-            _Data_Len = (int) _Data.length;
+            _Data_Len = _Data.length;
         } catch (Exception ex) {
             Log.d("Debug", "Frame_1010_14(),Error！" + ex.getMessage());
         }
