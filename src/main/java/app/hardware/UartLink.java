@@ -28,19 +28,19 @@ public class UartLink extends Link {
         int baud = Integer.parseInt(vParams[0]);
         int data = Integer.parseInt(vParams[2]);
         int stop = Integer.parseInt(vParams[3]);
-        int parity = 0;
+        int parity = Serial.PARITY_NONE;
         // A stop value of 0 is treated as 1.
         if ( stop == 0) stop = 1;
 
         // Parity codes are 0 none, 1 odd and 2 even. An unknown letter keeps 0.
         if (vParams[1].equalsIgnoreCase("N") || vParams[1].equalsIgnoreCase("NONE"))
-            parity = 0;
+            parity = Serial.PARITY_NONE;
 
         else if (vParams[1].equalsIgnoreCase("E") || vParams[1].equalsIgnoreCase("EVEN"))
-            parity = 2;
+            parity = Serial.PARITY_EVEN;
 
         else if (vParams[1].equalsIgnoreCase("O") || vParams[1].equalsIgnoreCase("ODD"))
-            parity = 1;
+            parity = Serial.PARITY_ODD;
 
         try
         {

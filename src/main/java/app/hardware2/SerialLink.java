@@ -24,7 +24,7 @@ public class SerialLink extends Link {
 		int baudrate = Integer.parseInt(option.split(":")[0]);
 		try {
 			serial = new Serial(devicePath);
-			serial.setOption(baudrate, 0, 8, 1);
+			serial.setOption(baudrate, Serial.PARITY_NONE, 8, 1);
 			return true;
 		} catch (Exception e) {
 			try {
@@ -73,26 +73,26 @@ public class SerialLink extends Link {
 			return -2;
 		}
 
-		int avil;
+		int available;
 		try {
-			avil = serial.getInputStream().available();
+			available = serial.getInputStream().available();
 			// Does not block and returns 0 when nothing is waiting.
-			if (0 >= avil) {
+			if (0 >= available) {
 				return 0;
 			}
 
-			if (avil > readBuffer.length) {
-				avil = readBuffer.length;
+			if (available > readBuffer.length) {
+				available = readBuffer.length;
 			}
 
 			// read into the start of the internal buffer, then copy to the caller's offset
-			avil = serial.getInputStream().read(readBuffer, 0, Math.min(avil, readSize));
-			if (avil < 0) {
+			available = serial.getInputStream().read(readBuffer, 0, Math.min(available, readSize));
+			if (available < 0) {
 				return 0;
 			}
-			if (readSize > avil) {
+			if (readSize > available) {
 				// The return value shrinks to the number of bytes actually read.
-				readSize = avil;
+				readSize = available;
 			}
 
 			System.arraycopy(readBuffer, 0, buffer, offset, readSize);

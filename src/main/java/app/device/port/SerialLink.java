@@ -12,19 +12,19 @@ public class SerialLink extends Link {
 
     // Expects "rate:parity:dataBits:stopBits".
     @Override
-    public boolean open(String atr) {
+    public boolean open(String params) {
         // Needs at least four colon-separated fields; a short or non-numeric string throws out of
         // open, since only SecurityException becomes false.
-        String[] args = atr.split(":");
+        String[] args = params.split(":");
         int rate = Integer.parseInt(args[0]);
         int nDataBits = Integer.parseInt(args[2]);
         int nStopBits = Integer.parseInt(args[3]);
         // Case-insensitive: E or EVEN gives 2, O or ODD gives 1, anything else gives 0.
         int nParity = (args[1].equalsIgnoreCase("E")
                 || args[1].equalsIgnoreCase("EVEN")
-                ? 2 : (args[1].equalsIgnoreCase("O")
+                ? Serial.PARITY_EVEN : (args[1].equalsIgnoreCase("O")
                 || args[1].equalsIgnoreCase("ODD")
-                ? 1 : 0));
+                ? Serial.PARITY_ODD : Serial.PARITY_NONE));
         // Example: "9600:N:8:0" opens with parity 0, 8 data bits and 1 stop bit.
         nStopBits = nStopBits == 0 ? 1: nStopBits;
 

@@ -14,9 +14,9 @@ public class IrdaLink extends ChannelLink {
 	}
 
 	@Override
-	public boolean open(String deviceName) {
+	public boolean open(String params) {
 		try {
-			if (!super.open(deviceName))
+			if (!super.open(params))
 				return false;
 			// 38 kHz carrier with 50% duty cycle
 			if (!DeviceBridge.getInstance().enableCarrier(1, 38000, 50)) {

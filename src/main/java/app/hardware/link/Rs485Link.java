@@ -18,16 +18,16 @@ public class Rs485Link extends Link {
 	public boolean open(String param) {
 		boolean ret = true;
 		// Only field 0 of the spec is used; the other three setOption arguments are fixed here.
-		String baudRate[] = param.split(":");
-		int port = Integer.parseInt(baudRate[0]);
+		String[] fields = param.split(":");
+		int baud = Integer.parseInt(fields[0]);
 		try {
 
 			serial = new Serial(portFile);
-			int parity = 2;
+			int parity = Serial.PARITY_EVEN;
 			int stop = 1;
 			int data = 8;
 
-			serial.setOption(port, parity, data, stop);
+			serial.setOption(baud, parity, data, stop);
 		} catch (Exception e) {
 			ret = false;
 			try {

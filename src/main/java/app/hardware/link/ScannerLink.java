@@ -22,17 +22,17 @@ public class ScannerLink extends Link {
 	public boolean open(String param) {
 		boolean ret = true;
 		// Only field 0 of the spec is used; parity 0, data 8 and stop 1 are fixed.
-		String baudRate[] = param.split(":");
-		int port = Integer.parseInt(baudRate[0]);
+		String[] fields = param.split(":");
+		int baud = Integer.parseInt(fields[0]);
 		try {
 
 			serial = new Serial(portFile);
 
-			int parity = 0;
+			int parity = Serial.PARITY_NONE;
 			int stop = 1;
 			int data = 8;
 
-			serial.setOption(port, parity, data, stop);
+			serial.setOption(baud, parity, data, stop);
 
 		} catch (Exception e) {
 			ret = false;

@@ -13,26 +13,26 @@ public class SerialPort1Link extends Link {
 	private Serial serial = null;
 
 	@Override
-	public boolean open(String deviceName) {
-		// The spec is colon-separated: field 0 goes to setOption first, field 1 is parity, field 2
-		// rate, field 3 stop; fewer than four fields throws.
-		String baudRate[] = deviceName.split(":");
-		int port = Integer.parseInt(baudRate[0]);
-		int rate = Integer.parseInt(baudRate[2]);
+	public boolean open(String params) {
+		// The spec is colon-separated: field 0 is the baud rate, field 1 parity, field 2
+		// data bits, field 3 stop bits; fewer than four fields throws.
+		String[] fields = params.split(":");
+		int baud = Integer.parseInt(fields[0]);
+		int dataBits = Integer.parseInt(fields[2]);
 
-		int stop = Integer.parseInt(baudRate[3]);
+		int stop = Integer.parseInt(fields[3]);
 		// A stop value of 0 is raised to 1, so 0 and 1 both pass 1.
 		if (stop == 0)
 			stop = 1;
 
 		int parity;
 		// Parity codes are 2 for E/EVEN, 1 for O/ODD and 0 for anything else.
-		if (baudRate[1].equalsIgnoreCase("E") || baudRate[1].equalsIgnoreCase("EVEN")) {
-			parity = 2;
-		} else if (baudRate[1].equalsIgnoreCase("O") || baudRate[1].equalsIgnoreCase("ODD")) {
-			parity = 1;
+		if (fields[1].equalsIgnoreCase("E") || fields[1].equalsIgnoreCase("EVEN")) {
+			parity = Serial.PARITY_EVEN;
+		} else if (fields[1].equalsIgnoreCase("O") || fields[1].equalsIgnoreCase("ODD")) {
+			parity = Serial.PARITY_ODD;
 		} else {
-			parity = 0;
+			parity = Serial.PARITY_NONE;
 		}
 
 		try {
@@ -43,7 +43,7 @@ public class SerialPort1Link extends Link {
 			// The bridge is paused only after the port opens, and close() resumes it.
 			DeviceBridge.getInstance();
 			DeviceBridge.pause();
-			serial.setOption(port, parity, rate, stop);
+			serial.setOption(baud, parity, dataBits, stop);
 		} catch (SecurityException e) {
 			return false;
 		} catch (Exception e) {

@@ -14,13 +14,13 @@ public class MtSerialLink extends Link {
     private byte[] buffer = new byte[10240];
 
     @Override
-    public boolean open(String var) {
-        String[] arr = var.split(":");
+    public boolean open(String params) {
+        String[] arr = params.split(":");
         int baudrate = Integer.parseInt(arr[0]);
 
         try {
             serial = new Serial(MT_DEVICE);
-            serial.setOption(baudrate, 0, 8, 1);
+            serial.setOption(baudrate, Serial.PARITY_NONE, 8, 1);
         } catch (Exception e) {
             try {
                 Log.d("Debug", "open exception： " + e.getMessage());
