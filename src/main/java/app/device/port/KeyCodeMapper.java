@@ -18,10 +18,10 @@ public class KeyCodeMapper extends KeyManager {
             case 469: return 4;
             case 470: return 22;
             case 471: return 21;
-            // The char constants are 31, 32 and 12; any unlisted code gives 0.
-            case 472: return (int)'\u001f';
-            case 473: return ' ';
-            case 59:  return (int)'\f';
+            // Any unlisted code gives 0.
+            case 472: return 31;
+            case 473: return 32;
+            case 59:  return 12;
             default:  return 0;
         }
     }

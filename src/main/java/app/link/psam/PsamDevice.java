@@ -25,13 +25,13 @@ public class PsamDevice extends PSAM {
 			// null-checked here, so a missing link throws and open returns null.
 			if(!link.open("9600")) return null;
 
-			byte[] buffer2 = new byte[1024];
+			byte[] buffer = new byte[1024];
 			// The first read after power-up is returned as the ATR, trimmed to the bytes actually
 			// read. If nothing is read, open returns null.
-			int len = link.read(buffer2);
+			int len = link.read(buffer);
 			if(len<=0) return null;
 			byte[] ATR = new byte[len];  
-			System.arraycopy(buffer2, 0, ATR, 0, len);
+			System.arraycopy(buffer, 0, ATR, 0, len);
 			return ATR;
 		}catch (Exception e) {}
 		return null;
