@@ -1117,8 +1117,8 @@ public class Cl06UhfReader extends UHF {
         String strRet = "Failed to get!";
         try {
 
-            Frame_0101_00 f1 = new Frame_0101_00(key, value);
-            connection.sendFrame(f1);
+            Frame_0101_00 request = new Frame_0101_00(key, value);
+            connection.sendFrame(request);
             Frame_0101_00 frame = connection.waitForFrame(Frame_0101_00.class);
             if (frame != null) {
                 strRet = frame.GetReturnData();
@@ -1139,8 +1139,8 @@ public class Cl06UhfReader extends UHF {
         }
         try {
 
-            Frame_0101_01 f1 = new Frame_0101_01(key, value);
-            connection.sendFrame(f1);
+            Frame_0101_01 request = new Frame_0101_01(key, value);
+            connection.sendFrame(request);
             Frame_0101_01 frame = connection.waitForFrame(Frame_0101_01.class);
             if (frame != null) {
                 strRet = frame.GetReturnData();
@@ -1156,8 +1156,8 @@ public class Cl06UhfReader extends UHF {
         String strRet = "Failed to get!";
         try {
 
-            Frame_0101_02 f1 = new Frame_0101_02();
-            connection.sendFrame(f1);
+            Frame_0101_02 request = new Frame_0101_02();
+            connection.sendFrame(request);
             Frame_0101_02 frame = connection.waitForFrame(Frame_0101_02.class);
             if (frame != null) {
                 strRet = frame.GetReturnData();
@@ -1173,8 +1173,8 @@ public class Cl06UhfReader extends UHF {
         String strRet = "Failed to get!";
         try {
 
-            Frame_0101_05 f1 = new Frame_0101_05();
-            connection.sendFrame(f1);
+            Frame_0101_05 request = new Frame_0101_05();
+            connection.sendFrame(request);
             Frame_0101_05 frame = connection.waitForFrame(Frame_0101_05.class);
             if (frame != null) {
                 strRet = frame.GetReturnData();
@@ -1186,12 +1186,12 @@ public class Cl06UhfReader extends UHF {
     }
 
     @Override
-    protected String Set_0101_5C(String password) {
+    protected String Set_0101_5C(String readerInfo) {
         String strRet = "Failed to get!";
         try {
 
-            Frame_0101_5C f1 = new Frame_0101_5C(password);
-            connection.sendFrame(f1);
+            Frame_0101_5C request = new Frame_0101_5C(readerInfo);
+            connection.sendFrame(request);
             Frame_0101_5C frame = connection.waitForFrame(Frame_0101_5C.class);
             if (frame != null) {
                 strRet = frame.GetReturnData();
@@ -1207,8 +1207,8 @@ public class Cl06UhfReader extends UHF {
         String strRet = "Failed to get!";
         try {
 
-            Frame_0101_5D f1 = new Frame_0101_5D();
-            connection.sendFrame(f1);
+            Frame_0101_5D request = new Frame_0101_5D();
+            connection.sendFrame(request);
             Frame_0101_5D frame = connection.waitForFrame(Frame_0101_5D.class);
             if (frame != null) {
                 strRet = frame.GetReturnData();
@@ -1283,12 +1283,12 @@ public class Cl06UhfReader extends UHF {
         try {
             ArrayList<Byte> arr = new ArrayList<>();
             arr.add((byte) 0xAA);
-            byte[] dd = Helper_String.hexStringToBytes(command);
-            arr.addAll(Helper_String.BytesToArraylist(dd));
-            arr.addAll(Helper_String.BytesToArraylist(Helper_Protocol.CRC16_8005(dd, dd.length)));
-            BaseFrame f1 = new BaseFrame(Helper_String.ArraylisttoBytes(arr));
-            connection.sendFrame(f1);
-            BaseFrame frame = connection.receiveResponse(f1._CW._CW_8_11, f1._CW._CW_MID);
+            byte[] body = Helper_String.hexStringToBytes(command);
+            arr.addAll(Helper_String.BytesToArraylist(body));
+            arr.addAll(Helper_String.BytesToArraylist(Helper_Protocol.CRC16_8005(body, body.length)));
+            BaseFrame request = new BaseFrame(Helper_String.ArraylisttoBytes(arr));
+            connection.sendFrame(request);
+            BaseFrame frame = connection.receiveResponse(request._CW._CW_8_11, request._CW._CW_MID);
             str = frame.GetReturnData();
         } catch (Exception ignored) {
         }

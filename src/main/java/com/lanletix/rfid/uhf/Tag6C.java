@@ -636,7 +636,7 @@ public class Tag6C {
 		return retcode;
 	}
 	//USER区 读取 ,附加USER区的MATCH数据
-	public int GetEPC_TID_UserData_MatchUserData(int AntennaPort, int IsoTimeout,int start,int len,String _MatchTIDcommand,int mstart,String _UserMaskcommand)
+	public int GetEPC_TID_UserData_MatchUserData(int AntennaPort, int IsoTimeout,int start,int len,String _MatchUserData,int mstart,String _UserMaskcommand)
 	{
 		int retcode = -1;
 		try {
@@ -656,9 +656,9 @@ public class Tag6C {
 			//地址 mstart
 			command4 += Helper_Protocol.GetHexStringByUInt16(mstart*16);
 			//长度（位数）
-			command4 += Helper_String.PrintHexString((byte)(_MatchTIDcommand.trim().length()*4));
+			command4 += Helper_String.PrintHexString((byte)(_MatchUserData.trim().length()*4));
 			//具体数据
-			command4 += _MatchTIDcommand.trim();
+			command4 += _MatchUserData.trim();
 			command += "1,"+command4;
 			if(_UserMaskcommand != null)
 			{
